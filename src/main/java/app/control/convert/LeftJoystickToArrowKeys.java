@@ -1,0 +1,38 @@
+package app.control.convert;
+
+import android.util.Log;
+
+import sdk.logging.AppLog;
+import app.device2.WlcgLog;
+import app.stream.sdk.ObjectRegistry;
+import com.obrevo.gamepadutils.game_control_convert.GameControl;
+
+/**
+ * Sends the same four key values and type 1 as RightJoystickToArrowKeys. Only the top-level key,
+ * leftJoy, differs.
+ */
+public class LeftJoystickToArrowKeys implements GameControl.ConvertInfoProtocol {
+
+    public String TAG = WlcgLog.bracketTag("左摇杆转方向键");
+
+    @Override
+    public void onConvertInfo(String pkgName, String gameName) {
+        AppLog.debug(TAG,"url:"+pkgName + "\nkey:" + gameName);
+        GameControl.GameControlListener consumer = ObjectRegistry.get(GameControl.GameControlListener.class);
+        if (consumer!=null){
+            /*
+                "leftJoy": {
+                    "down": 47,
+                    "left": 29,
+                    "right": 32,
+                    "type": 1,
+                    "up": 51
+                }
+             */
+            consumer.onTextReceived("{\"leftJoy\":{\"down\":47,\"left\":29,\"right\":32,\"type\":1,\"up\":51}}");
+        }else{
+            // With no listener registered, the payload is dropped and only an error is logged.
+            Log.e(TAG, "getConvertInfo:ConvertProtocol is null");
+        }
+    }
+}

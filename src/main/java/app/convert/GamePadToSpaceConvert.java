@@ -1,0 +1,27 @@
+package app.convert;
+
+import android.util.Log;
+
+import com.obrevo.game.log.LogUtils;
+import com.obrevo.gamepadutils.game_control_convert.GameControl;
+import com.eldanex.storage.TAGUtils;
+
+import app.platform.ServiceRegistry;
+
+public class GamePadToSpaceConvert implements GameControl.ConvertInfoProtocol {
+    public String TAG = TAGUtils.buildLogTAG("");
+
+
+    @Override
+    public void notifyConvertInfo(String appKey, String gameId) {
+        LogUtils.d(TAG,"url:" + appKey + "\nkey:" + gameId );
+
+        GameControl.GamePadEventListener getConvertInfoProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
+        if (getConvertInfoProtocol != null) {
+            String s ="{\"gamePadToKeyBoard\":{96:62,97:62,99:62,100:62}}";
+            getConvertInfoProtocol.onMessage(s);
+        } else {
+            Log.e(TAG, "getConvertInfo:ConvertProtocol is null");
+        }
+    }
+}

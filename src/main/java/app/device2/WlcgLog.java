@@ -1,0 +1,15 @@
+package app.device2;
+
+import app.common.text.util.TextBuilder;
+
+public class WlcgLog {
+
+    public static final String TAG = "WLCG";
+
+    /**
+     * Example: bracketTag("Net") returns "WLCG[Net]".
+     */
+    public static final String bracketTag(String tag) {
+        return TextBuilder.concat("WLCG[", tag, "]");
+    }
+}

@@ -1,0 +1,7 @@
+package app.input.convert;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GameControlSwitchMap {
+}

@@ -1,0 +1,52 @@
+package app.oss.xml;
+
+import com.obrevo.entities.alioss.InitiateMultipartUploadResult;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class InitiateMultipartUploadResultHandler extends DefaultHandler {
+    public InitiateMultipartUploadResult result;
+    public String value = null;
+
+    @Override
+    public void startDocument() throws SAXException {
+        System.out.println("");
+    }
+
+    @Override
+    public void endDocument() throws SAXException {
+        System.out.println("");
+    }
+
+    @Override
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        if ("InitiateMultipartUploadResult".equals(qName)) {
+            result = new InitiateMultipartUploadResult();
+        }
+    }
+
+    @Override
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        if ("Bucket".equals(qName)) {
+            result.setBucket(value);
+        } else if ("Key".equals(qName)) {
+            result.setKey(value);
+        } else if ("UploadId".equals(qName)) {
+            result.setUploadId(value);
+        }
+    }
+
+    @Override
+    public void characters(char[] ch, int start, int length) throws SAXException {
+        value = new String(ch, start, length);
+    }
+
+
+    public InitiateMultipartUploadResult getResult() {
+        return result;
+    }
+
+
+}

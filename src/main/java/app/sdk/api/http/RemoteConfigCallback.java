@@ -1,0 +1,49 @@
+package app.sdk.api.http;
+
+import com.obrevo.model.OnLoadResultListener;
+import com.eldanex.http.ResponseSuccessFulCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RemoteConfigCallback extends ResponseSuccessFulCallback {
+    private final WlcgDemoApiImpl owner;
+    private final OnLoadResultListener listener;
+
+    public RemoteConfigCallback(WlcgDemoApiImpl owner, OnLoadResultListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCallbackSuccess(Call call, String result) {
+        try {
+            JSONObject mJSONObject = new JSONObject(result);
+            int code = mJSONObject.getInt("code");
+            // Only code 200 counts as success. The body's "data" field is passed on as a string.
+            if (code == 200) {
+                String data = mJSONObject.getString("data");
+                // The second argument to onSuccess is always null here.
+                listener.onSuccess(data, null);
+
+            } else {
+                // Any other code is reported as-is, with the body's "msg" text.
+                listener.onFailure(code,mJSONObject.getString("msg"));
+
+            }
+
+        } catch (JSONException e) {
+            // Malformed JSON or a missing field reaches neither listener method.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFail(int errorNo, String strMsg) {
+
+        // On transport failure, the error number and message pass through unchanged.
+        listener.onFailure(errorNo, strMsg);
+    }
+}

@@ -1,0 +1,4 @@
+package com.eldanex.check_playperformance;
+
+public final class R {
+}

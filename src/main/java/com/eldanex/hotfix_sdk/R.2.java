@@ -1,0 +1,160 @@
+package com.eldanex.hotfix_sdk;
+
+public final class R {
+    public static final class array {
+        public static final int obrevo_game_definition_array=0x60010000;
+        public static final int obrevo_game_list_dialog=0x60010001;
+    }
+    public static final class drawable {
+        public static final int bg_common_item_selector=0x60020000;
+    }
+    public static final class id {
+        public static final int item_setting_name=0x60030000;
+        public static final int spinner_change_convertinfo=0x60030001;
+        public static final int tv_info=0x60030002;
+        public static final int type=0x60030003;
+    }
+    public static final class layout {
+        public static final int activity_main=0x60040000;
+        public static final int layout_common_spinner_item=0x60040001;
+        public static final int layout_dev_info=0x60040002;
+        public static final int layout_gsiptypes_spinner_item=0x60040003;
+    }
+    public static final class string {
+        public static final int app_name=0x60050000;
+        public static final int obrevo_zennorio_menu_close_gamepad=0x60050001;
+        public static final int obrevo_game_allot_host_error=0x60050002;
+        public static final int obrevo_game_allot_host_error1=0x60050003;
+        public static final int obrevo_game_allot_host_error10=0x60050004;
+        public static final int obrevo_game_allot_host_error11=0x60050005;
+        public static final int obrevo_game_allot_host_error2=0x60050006;
+        public static final int obrevo_game_allot_host_error3=0x60050007;
+        public static final int obrevo_game_allot_host_error4=0x60050008;
+        public static final int obrevo_game_allot_host_error5=0x60050009;
+        public static final int obrevo_game_allot_host_error6=0x6005000A;
+        public static final int obrevo_game_allot_host_error7=0x6005000B;
+        public static final int obrevo_game_allot_host_error8=0x6005000C;
+        public static final int obrevo_game_allot_host_error9=0x6005000D;
+        public static final int obrevo_game_allot_host_error_because=0x6005000E;
+        public static final int obrevo_game_allot_host_error_default=0x6005000F;
+        public static final int obrevo_game_any_key_enter=0x60050010;
+        public static final int obrevo_game_auth_success=0x60050011;
+        public static final int obrevo_game_auto_exit=0x60050012;
+        public static final int obrevo_game_btn_cancel=0x60050013;
+        public static final int obrevo_game_btn_kaitong_level=0x60050014;
+        public static final int obrevo_game_btn_leave_game=0x60050015;
+        public static final int obrevo_game_btn_ok=0x60050016;
+        public static final int obrevo_game_btn_open=0x60050017;
+        public static final int obrevo_game_btn_surplus_game=0x60050018;
+        public static final int obrevo_game_buffer_error=0x60050019;
+        public static final int obrevo_game_cellent_text=0x6005001A;
+        public static final int obrevo_game_change=0x6005001B;
+        public static final int obrevo_game_connect_db_error=0x6005001C;
+        public static final int obrevo_game_connect_gsm_error=0x6005001D;
+        public static final int obrevo_game_connect_host=0x6005001E;
+        public static final int obrevo_game_connect_host_fail=0x6005001F;
+        public static final int obrevo_game_connect_success=0x60050020;
+        public static final int obrevo_game_current_version=0x60050021;
+        public static final int obrevo_game_cusompad_menu_text=0x60050022;
+        public static final int obrevo_game_custompad_cancel=0x60050023;
+        public static final int obrevo_game_custompad_default=0x60050024;
+        public static final int obrevo_game_custompad_save=0x60050025;
+        public static final int obrevo_game_dialog_title=0x60050026;
+        public static final int obrevo_game_disconnect_error=0x60050027;
+        public static final int obrevo_game_disconnect_host=0x60050028;
+        public static final int obrevo_game_disconnect_host_throw=0x60050029;
+        public static final int obrevo_game_disconnect_net=0x6005002A;
+        public static final int obrevo_game_disconnect_net1=0x6005002B;
+        public static final int obrevo_game_disconnect_title=0x6005002C;
+        public static final int obrevo_game_display_ratio=0x6005002D;
+        public static final int obrevo_game_downlod_view_tiltle=0x6005002E;
+        public static final int obrevo_game_encode_error=0x6005002F;
+        public static final int obrevo_game_enter_any_key_to_back=0x60050030;
+        public static final int obrevo_game_enter_any_key_to_main=0x60050031;
+        public static final int obrevo_game_enter_any_key_to_retry=0x60050032;
+        public static final int obrevo_game_forbidden=0x60050033;
+        public static final int obrevo_game_game_config=0x60050034;
+        public static final int obrevo_game_game_exist_mokuai=0x60050035;
+        public static final int obrevo_game_game_not_exist=0x60050036;
+        public static final int obrevo_game_game_not_found=0x60050037;
+        public static final int obrevo_game_game_not_open=0x60050038;
+        public static final int obrevo_game_game_proc_exit=0x60050039;
+        public static final int obrevo_game_game_starting_tishi=0x6005003A;
+        public static final int obrevo_game_game_time_lack=0x6005003B;
+        public static final int obrevo_game_get_data_error=0x6005003C;
+        public static final int obrevo_game_get_game=0x6005003D;
+        public static final int obrevo_game_host_decline_login=0x6005003E;
+        public static final int obrevo_game_host_is_user=0x6005003F;
+        public static final int obrevo_game_ingameprompt=0x60050040;
+        public static final int obrevo_game_init_io=0x60050041;
+        public static final int obrevo_game_invalid_login=0x60050042;
+        public static final int obrevo_game_joystick_hide=0x60050043;
+        public static final int obrevo_game_joystick_show=0x60050044;
+        public static final int obrevo_game_later_start_game=0x60050045;
+        public static final int obrevo_game_linking_GS=0x60050046;
+        public static final int obrevo_game_linking_GSM=0x60050047;
+        public static final int obrevo_game_load_location_lib_fail=0x60050048;
+        public static final int obrevo_game_login_fail_not_support_client=0x60050049;
+        public static final int obrevo_game_login_host_fail=0x6005004A;
+        public static final int obrevo_game_login_host_success=0x6005004B;
+        public static final int obrevo_game_login_restart_game=0x6005004C;
+        public static final int obrevo_game_login_selectserver=0x6005004D;
+        public static final int obrevo_game_menu_close_gamepad=0x6005004E;
+        public static final int obrevo_game_menu_custom_feedback=0x6005004F;
+        public static final int obrevo_game_menu_custom_gamepad=0x60050050;
+        public static final int obrevo_game_menu_custom_input=0x60050051;
+        public static final int obrevo_game_menu_custom_padinfo=0x60050052;
+        public static final int obrevo_game_menu_definition=0x60050053;
+        public static final int obrevo_game_menu_exit=0x60050054;
+        public static final int obrevo_game_menu_text=0x60050055;
+        public static final int obrevo_game_net_bad=0x60050056;
+        public static final int obrevo_game_net_bad_1=0x60050057;
+        public static final int obrevo_game_newversion=0x60050058;
+        public static final int obrevo_game_no_start_gaming=0x60050059;
+        public static final int obrevo_game_no_suport_game_mode=0x6005005A;
+        public static final int obrevo_game_no_support_client=0x6005005B;
+        public static final int obrevo_game_not_open_method=0x6005005C;
+        public static final int obrevo_game_not_qesr_please_update=0x6005005D;
+        public static final int obrevo_game_not_quer_game_list=0x6005005E;
+        public static final int obrevo_game_notexist=0x6005005F;
+        public static final int obrevo_game_now_start_game=0x60050060;
+        public static final int obrevo_game_nowifinetinfo=0x60050061;
+        public static final int obrevo_game_paly_demo_time=0x60050062;
+        public static final int obrevo_game_pay_success=0x60050063;
+        public static final int obrevo_game_pay_success1=0x60050064;
+        public static final int obrevo_game_pay_success2=0x60050065;
+        public static final int obrevo_game_play_video_erro=0x60050066;
+        public static final int obrevo_game_player_name=0x60050067;
+        public static final int obrevo_game_query_error=0x60050068;
+        public static final int obrevo_game_quit=0x60050069;
+        public static final int obrevo_game_sava_upload=0x6005006A;
+        public static final int obrevo_game_spend_fail=0x6005006B;
+        public static final int obrevo_game_spend_not_enough=0x6005006C;
+        public static final int obrevo_game_start_game_error=0x6005006D;
+        public static final int obrevo_game_start_game_success=0x6005006E;
+        public static final int obrevo_game_start_pause_error=0x6005006F;
+        public static final int obrevo_game_startgaming=0x60050070;
+        public static final int obrevo_game_surce_text=0x60050071;
+        public static final int obrevo_game_sure_exit=0x60050072;
+        public static final int obrevo_game_test_net_tips=0x60050073;
+        public static final int obrevo_game_trial_time_no_over_buylevel=0x60050074;
+        public static final int obrevo_game_trial_time_over=0x60050075;
+        public static final int obrevo_game_un_bind=0x60050076;
+        public static final int obrevo_game_unkonw_error=0x60050077;
+        public static final int obrevo_game_unkonw_stop_host=0x60050078;
+        public static final int obrevo_game_update_is_run=0x60050079;
+        public static final int obrevo_game_user_exit=0x6005007A;
+        public static final int obrevo_game_user_id=0x6005007B;
+        public static final int obrevo_game_verify_data=0x6005007C;
+        public static final int obrevo_game_verify_online=0x6005007D;
+        public static final int obrevo_game_verify_parm=0x6005007E;
+        public static final int obrevo_game_verify_tokey=0x6005007F;
+        public static final int obrevo_game_volume=0x60050080;
+        public static final int obrevo_game_web_verify_failed=0x60050081;
+        public static final int obrevo_game_x_a_exit=0x60050082;
+        public static final int obrevo_plugin_name=0x60050083;
+    }
+    public static final class style {
+        public static final int dialogstyle=0x60060000;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obrevo.game.utils;
+
+/**
+ * Receives the clamped cursor position after each axis move.
+ */
+public  interface  IMouseCallback {
+    void onMouseMove(int x, int y);
+}
