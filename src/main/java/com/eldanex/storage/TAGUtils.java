@@ -1,4 +1,4 @@
-package com.obrevo.mobile.utils;
+package com.eldanex.storage;
 
 public class TAGUtils {
 
