@@ -8,7 +8,7 @@ import sdk.logging.AppLog;
 /**
  * Keeps the user index and the received config text shared by all converters.
  */
-public abstract class BaseConvert implements GameControl.GameControlListener {
+public abstract class BaseConvert implements GameControl.GamePadEventListener {
     public String TAG = WlcgLog.bracketTag("AbstractConvert");
     /**
      * -1 means no fixed index; GamePadConvert then uses the index resolved from the event's
@@ -24,18 +24,18 @@ public abstract class BaseConvert implements GameControl.GameControlListener {
     }
 
     @Override
-    public void onTextReceived(String convertInfo) {
+    public void onMessage(String convertInfo) {
         AppLog.verbose(TAG, "convertInfo:" + convertInfo);
         this.convertInfo = convertInfo;
     }
 
     @Override
-    public int getMode() {
+    public int getConvertType() {
         return userIndex;
     }
 
     @Override
-    public void setMode(int userIndex) {
+    public void setConvertType(int userIndex) {
         AppLog.verbose(TAG, "userIndex:" + userIndex);
         this.userIndex = userIndex;
         // Keeps the field and the GamePadUtils index in step.

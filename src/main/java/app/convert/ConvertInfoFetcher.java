@@ -11,12 +11,12 @@ public class ConvertInfoFetcher implements GameControl.ConvertInfoProtocol {
     public String TAG = WlcgLog.bracketTag("GetConvertIn");
 
     @Override
-    public void onConvertInfo(String url, String key) {
+    public void notifyConvertInfo(String url, String key) {
         AppLog.debug(TAG, "url:" + url + "\nkey:" + key);
         AppLog.debug(TAG, " 暂未实现网络请求获取游戏配置文件");
-        GameControl.GameControlListener convertProtocol = ObjectRegistry.get(GameControl.GameControlListener.class);
+        GameControl.GamePadEventListener convertProtocol = ObjectRegistry.get(GameControl.GamePadEventListener.class);
         if (convertProtocol!=null){
-            convertProtocol.onTextReceived("");
+            convertProtocol.onMessage("");
         }else {
             Log.e(TAG, "getConvertInfo:ConvertProtocol is null");
         }

@@ -23,7 +23,7 @@ public class EmptyConvert extends BaseConvert {
     @Override
     public void onGenericMotionEvent(MotionEvent event) {
         // Unlike GamePadConvert, motion goes straight to the default handler with no
-        // JoyConvertChecker.
+        // JoyKeyHandler.
         gamePadHandler.defaultOnGenericMotionEvent(event);
     }
 

@@ -15,7 +15,7 @@ import com.obrevo.mobile.WLinkConfig;
 
 import app.device2.DeviceUtils;
 import app.device2.WlcgLog;
-import app.gamepad.DeviceIndexResolver;
+import app.input2.GamePadManager;
 import app.stream.sdk.ObjectRegistry;
 import app.util.TextBuilder;
 import sdk.logging.AppLog;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * Applies a per-game conversion config. At most one key-conversion direction is active at a time,
- * and stick handling is delegated to the registered JoyConvertChecker.
+ * and stick handling is delegated to the registered JoyKeyHandler.
  */
 public class GamePadConvert extends BaseConvert {
     public HashMap<Integer, Integer> gamePadToKeyBoardConvertMap;//手柄-->键盘
@@ -54,8 +54,8 @@ public class GamePadConvert extends BaseConvert {
     }
 
     @Override
-    public void onTextReceived(String convertInfo) {
-        super.onTextReceived(convertInfo);
+    public void onMessage(String convertInfo) {
+        super.onMessage(convertInfo);
         // Cleared before parsing so that an empty or unparsable text leaves no mappings from the
         // previous config.
         reset();
@@ -86,7 +86,7 @@ public class GamePadConvert extends BaseConvert {
                 }
 
                 // Joy types are only logged here; they take effect in onGenericMotionEvent through
-                // the JoyConvertChecker.
+                // the JoyKeyHandler.
                 if (null != leftJoy) {
                     int leftJoyType = leftJoy.type;
 
@@ -112,7 +112,7 @@ public class GamePadConvert extends BaseConvert {
         if (gamePadHandler.isJoystickMotion(event)) {
             Log.d(TAG, "是摇杆设备输入!!!");
             //手柄索引值
-            int index = DeviceIndexResolver.resolveIndex(event.getDevice());
+            int index = GamePadManager.getGamePadUserIndex(event.getDevice());
 
             // A user index set through setMode overrides the index resolved from the device for
             // every axis sent below.
@@ -126,16 +126,16 @@ public class GamePadConvert extends BaseConvert {
 
                 // Looked up on every event. Without a registered checker, no axis data is
                 // forwarded at all.
-                GameControl.JoyConvertChecker joyChecker = ObjectRegistry.get(GameControl.JoyConvertChecker.class);
+                GameControl.JoyKeyHandler joyChecker = ObjectRegistry.get(GameControl.JoyKeyHandler.class);
                 if (joyChecker != null) {
                     // Each flag true means the checker already handled that input, so its raw axis
-                    // is not forwarded. The right stick uses shouldIgnoreJoy and the left uses
-                    // isJoyMapped.
-                    boolean isLeftJoy = joyChecker.isJoyMapped(leftJoy, gamePadInfo);
-                    boolean isRightJoy = joyChecker.shouldIgnoreJoy(rightJoy, gamePadInfo);
-                    boolean isHat = joyChecker.isKeyPairMapped(joystickDeviceInfo.hat_x, joystickDeviceInfo.hat_y);
-                    boolean isLT = joyChecker.shouldIgnoreKey(gamePadInfo.L2);
-                    boolean isRT = joyChecker.isKeyMapped(gamePadInfo.R2);
+                    // is not forwarded. The right stick uses isJoyReleased and the left uses
+                    // isJoyConverted.
+                    boolean isLeftJoy = joyChecker.isJoyConverted(leftJoy, gamePadInfo);
+                    boolean isRightJoy = joyChecker.isJoyReleased(rightJoy, gamePadInfo);
+                    boolean isHat = joyChecker.isAxisConverted(joystickDeviceInfo.hat_x, joystickDeviceInfo.hat_y);
+                    boolean isLT = joyChecker.isKeyReleased(gamePadInfo.L2);
+                    boolean isRT = joyChecker.isKeyConverted(gamePadInfo.R2);
 
                     if (!isLeftJoy) {
                         WLinkConfig.onGamePadAxis(index, 8199, gamePadInfo.LX,

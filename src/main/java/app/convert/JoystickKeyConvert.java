@@ -17,7 +17,7 @@ import sdk.logging.AppLog;
  * Turns stick positions into keyboard presses for joys whose type ordinal is 1. Other ordinals
  * return false, so the caller forwards the raw axis instead.
  */
-public class JoystickKeyConvert implements GameControl.JoyConvertChecker {
+public class JoystickKeyConvert implements GameControl.JoyKeyHandler {
     public String TAG = WlcgLog.bracketTag("JoystikConvert");
     public static final String UNDEVELOPED_TIP = " 暂未开发，不做转换";
 
@@ -89,7 +89,7 @@ public class JoystickKeyConvert implements GameControl.JoyConvertChecker {
     }
 
     @Override
-    public boolean shouldIgnoreJoy(JoyEntity joy, WLCGGamePadInfo gamePadInfo) {
+    public boolean isJoyReleased(JoyEntity joy, WLCGGamePadInfo gamePadInfo) {
         // A null joy or null pad info is never converted and returns false.
         if (null != joy && null != gamePadInfo) {
             AppLog.debug(TAG, "convertRight");
@@ -100,7 +100,7 @@ public class JoystickKeyConvert implements GameControl.JoyConvertChecker {
                     AppLog.debug(TAG, "不做转换！！！");
                     break;
                 case 1: {
-                    // The right stick uses RX/RY; isJoyMapped uses LX/LY for the left stick.
+                    // The right stick uses RX/RY; isJoyConverted uses LX/LY for the left stick.
                     GameControl.DirectionAngleEnum directionAngleEnum = GameControl.calculateDirection(gamePadInfo.RX, gamePadInfo.RY);
                     handleDirection(joy, directionAngleEnum);
                     // true tells the caller the stick was turned into keys, so its raw axis is not
@@ -122,13 +122,13 @@ public class JoystickKeyConvert implements GameControl.JoyConvertChecker {
     }
 
     @Override
-    public boolean shouldIgnoreKey(int keyCode) {
+    public boolean isKeyReleased(int keyCode) {
         AppLog.debug(TAG, "LT转换 暂未开发，不做转换");
         return false;
     }
 
     @Override
-    public boolean isJoyMapped(JoyEntity joy, WLCGGamePadInfo gamePadInfo) {
+    public boolean isJoyConverted(JoyEntity joy, WLCGGamePadInfo gamePadInfo) {
         if (null != joy && null != gamePadInfo) {
             AppLog.debug(TAG, "convertLeft");
             GameControl.JoyTypeEnum joyTypeEnum = GameControl.JoyTypeEnum.getJoyTypeEnum(joy.type);
@@ -156,13 +156,13 @@ public class JoystickKeyConvert implements GameControl.JoyConvertChecker {
 
 
     @Override
-    public boolean isKeyPairMapped(int keyCodeX, int keyCodeY) {
+    public boolean isAxisConverted(int keyCodeX, int keyCodeY) {
         AppLog.debug(TAG, "十字键转换 暂未开发，不做转换");
         return false;
     }
 
     @Override
-    public boolean isKeyMapped(int keyCode) {
+    public boolean isKeyConverted(int keyCode) {
         AppLog.debug(TAG, "RT转换 暂未开发，不做转换");
         return false;
     }

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import app.common.text.util.TextBuilder;
+import app.util.TextBuilder;
 
 public class DeviceUtils {
     /**

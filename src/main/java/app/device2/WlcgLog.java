@@ -1,6 +1,6 @@
 package app.device2;
 
-import app.common.text.util.TextBuilder;
+import app.util.TextBuilder;
 
 public class WlcgLog {
 

@@ -1,5 +1,6 @@
 package app.gamepad;
 
+import app.input2.GamePadManager;
 import android.os.Build;
 import android.util.Log;
 import android.view.InputDevice;
@@ -58,15 +59,15 @@ public class GamePadUtils {
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_MOVE: {
-                    int user_index= DeviceIndexResolver.findUserIndex(event.getDevice());
+                    int user_index= GamePadManager.getGamePadUserIndex(event.getDevice());
                     if (user_index==-1){
                         MyLog.d(TAG,"onGenericMotionEvent. Fail to get user_index.");
                         return;
                     }
                     // The index must be checked before indexing gamePads, because findUserIndex
                     // may return a slot past the array.
-                    if (user_index > DeviceIndexResolver.gamePads.length - 1) {
-                        Log.e(TAG, "user_index 过大!!!user_index:" + user_index + "，m_GamePads.length：" + DeviceIndexResolver.gamePads.length);
+                    if (user_index > GamePadManager.pads.length - 1) {
+                        Log.e(TAG, "user_index 过大!!!user_index:" + user_index + "，m_GamePads.length：" + GamePadManager.pads.length);
                         return;
                     }
                     MyLog.d(TAG,"这里不是" + "onKey" + "事件 " +"user_index="+user_index);
@@ -75,9 +76,9 @@ public class GamePadUtils {
 
                     // 先处理历史采样点，再处理当前值
                     for (int i = 0; i < historySize; i++) {
-                        processJoystickInput(user_index, DeviceIndexResolver.gamePads[user_index], event, i);
+                        processJoystickInput(user_index, GamePadManager.pads[user_index], event, i);
                     }
-                    processJoystickInput(user_index, DeviceIndexResolver.gamePads[user_index], event, -1);
+                    processJoystickInput(user_index, GamePadManager.pads[user_index], event, -1);
                     break;
                 }
             }
@@ -89,7 +90,7 @@ public class GamePadUtils {
     }
 
     private boolean handleKeyEvent(KeyEvent keyEvent) {
-        int keyCode = DeviceIndexResolver.findUserIndex(keyEvent);
+        int keyCode = GamePadManager.correctKeyCode(keyEvent);
         if (isGamePadDeviceKey(keyEvent)) {
             dispatchGamePadKey(keyCode, keyEvent);
             return true;
@@ -220,11 +221,11 @@ public class GamePadUtils {
             MyLog.d(TAG,"generateJoystickDeviceValueEvent. Fail to get user_index.");
             return null;
         }
-        if (user_index > DeviceIndexResolver.gamePads.length - 1) {
-            Log.e(TAG, "user_index 过大!!!user_index:" + user_index + "，m_GamePads.length：" + DeviceIndexResolver.gamePads.length);
+        if (user_index > GamePadManager.pads.length - 1) {
+            Log.e(TAG, "user_index 过大!!!user_index:" + user_index + "，m_GamePads.length：" + GamePadManager.pads.length);
             return null;
         }
-        WLCGGamePadInfo gamepad = DeviceIndexResolver.gamePads[user_index];
+        WLCGGamePadInfo gamepad = GamePadManager.pads[user_index];
         int historyPos = -1;
         float hat_x = getAxisValue(event, gamepad.m_Device, MotionEvent.AXIS_HAT_X, historyPos);
         float hat_y = getAxisValue(event, gamepad.m_Device, MotionEvent.AXIS_HAT_Y, -1);
@@ -444,8 +445,8 @@ public class GamePadUtils {
             user_index = gamePadUserIndex;
         }
         // Only the upper bound is checked here. The caller is expected to have rejected -1.
-        if (user_index > DeviceIndexResolver.gamePads.length - 1) {
-            Log.e(TAG, "user_index 过大!!!user_index:" + user_index + "，m_GamePads.length：" + DeviceIndexResolver.gamePads.length);
+        if (user_index > GamePadManager.pads.length - 1) {
+            Log.e(TAG, "user_index 过大!!!user_index:" + user_index + "，m_GamePads.length：" + GamePadManager.pads.length);
             return;
         }
 
@@ -470,28 +471,28 @@ public class GamePadUtils {
             // below.
             case KeyEvent.KEYCODE_BUTTON_7:
                 if (keyDown == 1)
-                    DeviceIndexResolver.gamePads[user_index].L2 = 255;
+                    GamePadManager.pads[user_index].L2 = 255;
                 else
-                    DeviceIndexResolver.gamePads[user_index].L2 = 0;
+                    GamePadManager.pads[user_index].L2 = 0;
                 break;
             case KeyEvent.KEYCODE_BUTTON_8:
                 if (keyDown == 1)
-                    DeviceIndexResolver.gamePads[user_index].R2 = 255;
+                    GamePadManager.pads[user_index].R2 = 255;
                 else
-                    DeviceIndexResolver.gamePads[user_index].R2 = 0;
+                    GamePadManager.pads[user_index].R2 = 0;
                 break;
             case KeyEvent.KEYCODE_BUTTON_L2:
                 if (keyDown == 1) {
-                    DeviceIndexResolver.gamePads[user_index].L2 = 255;
+                    GamePadManager.pads[user_index].L2 = 255;
                 } else {
-                    DeviceIndexResolver.gamePads[user_index].L2 = 0;
+                    GamePadManager.pads[user_index].L2 = 0;
                 }
                 break;
             case KeyEvent.KEYCODE_BUTTON_R2:
                 if (keyDown == 1) {
-                    DeviceIndexResolver.gamePads[user_index].R2 = 255;
+                    GamePadManager.pads[user_index].R2 = 255;
                 } else {
-                    DeviceIndexResolver.gamePads[user_index].R2 = 0;
+                    GamePadManager.pads[user_index].R2 = 0;
                 }
                 break;
             default:
@@ -534,7 +535,7 @@ public class GamePadUtils {
 
     private void dispatchGamePadKey(int keyCode, KeyEvent event) {
         // Key events from devices with no assigned slot are dropped without sending.
-        int user_index = DeviceIndexResolver.findUserIndex(event.getDevice());
+        int user_index = GamePadManager.getGamePadUserIndex(event.getDevice());
         if (user_index == -1) {
             return;
         }

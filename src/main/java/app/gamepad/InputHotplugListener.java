@@ -1,5 +1,6 @@
 package app.gamepad;
 
+import app.input2.GamePadManager;
 import android.hardware.input.InputManager;
 
 import com.obrevo.entities.WLCGGamePadInfo;
@@ -30,7 +31,7 @@ public class InputHotplugListener implements InputManager.InputDeviceListener {
             // Errors are caught per slot, so a failure in one slot does not stop the scan of the
             // rest.
             try {
-                WLCGGamePadInfo gamePadInfo = DeviceIndexResolver.gamePadInfos[i];
+                WLCGGamePadInfo gamePadInfo = GamePadManager.pads[i];
                 if(gamePadInfo.isTheDeviceID(deviceId)){
                     MyLog.d("InputUtils", "InputDeviceRemoved:" + deviceId +" index:"+i+" name:" + gamePadInfo.m_Device.getName());
                     gamePadInfo.clear();

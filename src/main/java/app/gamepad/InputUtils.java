@@ -1,5 +1,6 @@
 package app.gamepad;
 
+import app.input2.GamePadManager;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -75,7 +76,7 @@ public class InputUtils {
             inputManager.unregisterInputDeviceListener(this.inputDeviceListener);
 
             for(int i = 0; i < 4; i++){
-                WLCGGamePadInfo gamePadInfo = DeviceIndexResolver.gamePadInfos[i];
+                WLCGGamePadInfo gamePadInfo = GamePadManager.pads[i];
                 gamePadInfo.clear();
             }
 

@@ -120,7 +120,7 @@ public class GamePadUtils {
      * A physical, non-virtual alphabetic keyboard with all keyboard source bits set.
      */
     public boolean isKeyboardDevice(InputDevice dev) {
-        return (dev.getSources() & InputDevice.SOURCE_KEYBOARD) == InputDevice.SOURCE_KEYBOARD && (!dev.isVirtual()) && dev.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHA;
+        return (dev.getSources() & InputDevice.SOURCE_KEYBOARD) == InputDevice.SOURCE_KEYBOARD && (!dev.isVirtual()) && dev.getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC;
     }
 
     public boolean isJoystickKeyEvent(KeyEvent event) {
@@ -453,7 +453,7 @@ public class GamePadUtils {
             }
             // Only a full alphabetic keyboard counts as a gamepad-free device. Every other
             // keyboard type returns true.
-            return dev.getKeyboardType() != InputDevice.KEYBOARD_TYPE_ALPHA;
+            return dev.getKeyboardType() != InputDevice.KEYBOARD_TYPE_ALPHABETIC;
         }
         return true;
     }

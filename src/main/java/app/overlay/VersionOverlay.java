@@ -43,7 +43,7 @@ public class VersionOverlay extends ListenerDelegate {
         // Creating or attaching the layout may throw. Catching it here still leaves a working
         // forwarding listener, with infoLayout possibly null.
         try {
-            infoLayout = new DevInfoLayout(PlatformSdk.application);
+            infoLayout = new DevInfoLayout(PlatformSdk.mApplication);
             showVersionInfo();
         }catch (Exception e){
             Log.e(TAG,"create DevInfoLayout error "+ CommonUtils.getStackTraceString(e));
@@ -52,13 +52,13 @@ public class VersionOverlay extends ListenerDelegate {
 
     private void setInfoVisible(boolean isVisible) {
         if (infoLayout != null) {
-            infoLayout.c(isVisible);
+            infoLayout.setSuperResolutionVisible(isVisible);
         }
     }
 
     private void reset() {
         if (infoLayout != null) {
-            infoLayout.j();
+            infoLayout.clearSuperResolutionInfo();
         }
     }
 
@@ -198,7 +198,7 @@ public class VersionOverlay extends ListenerDelegate {
                 e.printStackTrace();
             }
         } else if (code == 6450) {
-            // Code 6450 hides the info and then calls j() on the layout.
+            // Code 6450 hides the info and then clears the layout's super-resolution info.
             setInfoVisible(false);
             reset();
         }
@@ -208,7 +208,7 @@ public class VersionOverlay extends ListenerDelegate {
     public void startGameScreen() {
         super.startGameScreen();
         if (infoLayout != null) {
-            infoLayout.k();
+            infoLayout.recordSendTime();
         }
     }
 

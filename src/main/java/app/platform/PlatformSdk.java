@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import app.common.text.builder.LogStringBuilder;
+import app.util.TextBuilder;
 import app.report.ReportFactory;
 import app.sdk.api.AudioVideoHandler;
 import app.sdk.api.BandwidthProvider;
@@ -56,9 +56,9 @@ import app.sdk.util2.WLCGAdapter;
 import app.sdk.impl.GameSdkImpl;
 import app.input.InputCommandBuilder;
 import app.input.InputEncoder;
-import app.devinfo.ui.AuthUtils;
+import app.device2.CryptoUtils;
 import app.devinfo.ui.CommonUtils;
-import app.devinfo.ui.SignUtils;
+import app.device2.EncodeUtils;
 import app.sdk.util.config.GameSdkConfigHolder;
 
 import com.obrevo.DistributePingRunnable;
@@ -244,6 +244,15 @@ public class PlatformSdk {
         return this.pingEnabled;
     }
 
+    public boolean isUseServiceMeasure() {
+        return this.pingEnabled;
+    }
+
+    //native通知onUdpConnected(6123)后为true
+    public boolean isUDPConnected() {
+        return this.gameStarted;
+    }
+
     public boolean isUseOpenGLRender() {
         boolean useOpenGL = false;
         if (this.useOpenGLRender) {
@@ -355,7 +364,7 @@ public class PlatformSdk {
 
     public static String gameHost;
     /*************  ali    *****************/
-    public GameSdk aliGameSdk;
+    public GameSdkImpl aliGameSdk;
     public boolean aliInited;
 
     private void initAliSdk(String ext){
@@ -365,7 +374,7 @@ public class PlatformSdk {
                 return;
             }
             try {
-                String parame = AuthUtils.decryptInitParams(mMyUser.getTenantKey(), ext);
+                String parame = CryptoUtils.decryptWithPrefixKey(mMyUser.getTenantKey(), ext);
                 Map<String, String> queryString = CommonUtils.parseQueryString(parame);
                 String key = queryString.get("key");
                 String secret = queryString.get("secret");
@@ -375,7 +384,7 @@ public class PlatformSdk {
                 reportSdkInfo2(6301,"initAli");
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG,LogStringBuilder.create("initALi :").append(e.getLocalizedMessage()).toString());
+                Log.e(TAG,TextBuilder.create("initALi :").append(e.getLocalizedMessage()).toString());
             }
 
         }
@@ -426,7 +435,7 @@ public class PlatformSdk {
         mStorageProtol = WLStorageFactory.getInstance().getStorageProtocol(application,"wlcg_sdk_setting");
         if(!TextUtils.isEmpty(oaid)){
             mStorageProtol.save("obrevo_oaid",oaid);
-            Log.i("SdkOaid", LogStringBuilder.create("init put oaid:").append(oaid).toString());
+            Log.i("SdkOaid", TextBuilder.create("init put oaid:").append(oaid).toString());
         }
         if(StringUtils.isNotEmpty(initKey) && StringUtils.isNotEmpty(mMyUser.getTenantKey()) && !initKey.equals(mMyUser.getTenantKey())){
             LogUtils.debug_w(TAG,"执行清空数据操作 1111 。。。。。。 user.id --- "+mMyUser.getUserId()+"  tenantKey --- "+mMyUser.getTenantKey());
@@ -447,7 +456,7 @@ public class PlatformSdk {
 
         String parame = null;
         try {
-            parame = AuthUtils.decryptInitParams(initKey, initParams);
+            parame = CryptoUtils.decryptWithPrefixKey(initKey, initParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -769,7 +778,7 @@ public class PlatformSdk {
         String sdkConfig = startGameEntity.getSdkMsg();
         String onlineUserId = startGameEntity.getOnlineUserId();
         isControlClient = startGameEntity.isControlClient();
-        String currentRequestMd5 = SignUtils.encode(sdkConfig);
+        String currentRequestMd5 = EncodeUtils.encode(sdkConfig);
         if (isSameGameRequest(currentRequestMd5)) {
             notifyStartGameError(6120,"同一个调度串重复请求启动游戏",callback);
             return;
@@ -778,7 +787,7 @@ public class PlatformSdk {
             JSONObject initLoadSdkCfg = new JSONObject(sdkConfig);
             String sign = initLoadSdkCfg.optString("auth");
             String verify = initLoadSdkCfg.optString("verify");
-            String md5 = SignUtils.md5(sign);
+            String md5 = EncodeUtils.encodeWithSalt(sign);
             if(StringUtils.isEmpty(sign) || StringUtils.isEmpty(verify)){
                 notifyStartGameError(6101, "启动游戏参数缺失,auth=" + sign + ",verify=" + verify, callback);
                 return;
@@ -787,7 +796,7 @@ public class PlatformSdk {
                 notifyStartGameError(6102, "启动游戏参数校验错误,verify=" + verify + ",md5=" + md5 + ",auth=" + sign, callback);
                 return;
             }
-            String gameSdkConfig = AuthUtils.decryptAuth(sign);
+            String gameSdkConfig = CryptoUtils.decryptWithDefaultKey(sign);
             Map<String, String> queryString = CommonUtils.parseQueryString(gameSdkConfig);
             try {
                 String limitCode = initLoadSdkCfg.optString("limitCode");
@@ -1033,6 +1042,10 @@ public class PlatformSdk {
     public static int pingMaxDownloadData = 1024;
     public static int pingNum = 4;
     public static int logFrequency = 30;
+    //启动参数ab，最小8
+    public static int audioBufferLen;
+    //上行通道单次发送的上限，与FileUploader的发送上限一致
+    public static long maxSendDataLength = FileUploader.MAX_FILE_SIZE;
 
     public static boolean useNewSpeedTest = true;
     public static String broadbandUrl = "https://speed.service.example/speedtest/download";
@@ -1082,7 +1095,7 @@ public class PlatformSdk {
         }
         //调用KeepAlive统计打点接口上报
         if(keepAliveTimes != null && keepAliveTimes.size() > 0){
-            reportSdkInfo2(6323,LogStringBuilder.create("keepAliveForGame:").append(GsonUtils.toJSONString(keepAliveTimes)).toString());
+            reportSdkInfo2(6323,TextBuilder.create("keepAliveForGame:").append(GsonUtils.toJSONString(keepAliveTimes)).toString());
             keepAliveTimes.clear();
         }
         //通知游戏本地的监听
@@ -1248,7 +1261,7 @@ public class PlatformSdk {
     public void gamePadConvertMouse(boolean isConvert) {
         GamePadConverMouse.getInstance().setUseGamePad2Mouse(isConvert);
         if (gameSdk != null) {
-            gameSdk.gamePadConvertMouse(isConvert);
+            gameSdk.setLowLatency(isConvert);
         }
     }
 
@@ -1312,6 +1325,17 @@ public class PlatformSdk {
     }
 
     public void setReservedParam(String s) {}
+
+    public boolean testEnabled = false;
+    public int bitrateAdjustMode = 0;
+
+    public void setTestEnabled(boolean enabled) {
+        testEnabled = enabled;
+    }
+
+    public void setBitrateAdjustMode(int mode) {
+        bitrateAdjustMode = mode;
+    }
 
     public void sendStrToClipboard(String s) {
         int ordinal = gameScheme.ordinal();
@@ -1751,8 +1775,8 @@ public class PlatformSdk {
                             errCode = 6115;
                         }
                         vLinkResponse.error(errCode,StringUtils.isNotEmpty(nodeErrorMsg) ?
-                                LogStringBuilder.create("初始化失败，").append(nodeErrorMsg).toString() : "初始化失败，未拿到节点信息，请重新初始化");
-                        ReportFactory.getInstance().reportSdkInfoBeforeStart(mApplication,errCode,LogStringBuilder.create("拉取节点失败--->>").append(nodeErrorMsg).toString());
+                                TextBuilder.create("初始化失败，").append(nodeErrorMsg).toString() : "初始化失败，未拿到节点信息，请重新初始化");
+                        ReportFactory.getInstance().reportSdkInfoBeforeStart(mApplication,errCode,TextBuilder.create("拉取节点失败--->>").append(nodeErrorMsg).toString());
                         nodeErrorMsg = "";
                     }
                 }
@@ -1781,7 +1805,7 @@ public class PlatformSdk {
     }
 
     private void dotStartGame(JSONObject dotStartJson, int codecType, int connectType, boolean isOpenAli, WLCGListener callback){
-        LogUtils.debug_d(TAG, LogStringBuilder.create("dotStartGame: ").append(GsonUtils.toJSONString(dotStartJson)).toString());
+        LogUtils.debug_d(TAG, TextBuilder.create("dotStartGame: ").append(GsonUtils.toJSONString(dotStartJson)).toString());
         gameScheme = GameSchemeEnum.create(dotStartJson.optString("schemeType"));
 
         try{
@@ -1894,7 +1918,7 @@ public class PlatformSdk {
     public boolean pingRetryPending = true;
 
     public void genericSet(GenericMethodEnum methodEnum, String value) {
-        Log.d(TAG, LogStringBuilder.create("genericSet: ").append(methodEnum.name()).append(" ").append(value).toString());
+        Log.d(TAG, TextBuilder.create("genericSet: ").append(methodEnum.name()).append(" ").append(value).toString());
         try {
             switch (methodEnum) {
                 case gameScreenAdaptation:
@@ -1967,7 +1991,7 @@ public class PlatformSdk {
                                   final ResutCallBackListener listener) {
         final String uuid = UUID.randomUUID().toString();
         final long startGetGameNodeConfigTime = System.currentTimeMillis();
-        reportSdkInfo2(6612, buildReportParams(uuid, LogStringBuilder.create("getNode[gameid]____").append(configEnum.getStr()).toString(),
+        reportSdkInfo2(6612, buildReportParams(uuid, TextBuilder.create("getNode[gameid]____").append(configEnum.getStr()).toString(),
                 "" + startGetGameNodeConfigTime, "调测速接口打点（测速统计次数）" + needOptimalNode));
         if (!initParamsValid) {
             listener.error(6108, "初始化参数校验失败，请检查并重新初始化");
@@ -1989,9 +2013,9 @@ public class PlatformSdk {
                         listener.error(-1, "GetBandwidthProtocol没有注册");
                     }
                     PlatformSdk.this.reportSdkInfo2(6604, buildReportParams(uuid,
-                            LogStringBuilder.create("getNode[gameid]").append(configEnum.getStr()).toString(),
+                            TextBuilder.create("getNode[gameid]").append(configEnum.getStr()).toString(),
                             "" + (System.currentTimeMillis() - startGetGameNodeConfigTime),
-                            LogStringBuilder.create("整体测速失败时间").append(needOptimalNode).toString()));
+                            TextBuilder.create("整体测速失败时间").append(needOptimalNode).toString()));
                 }
             }, 100);
             return;
@@ -2012,7 +2036,7 @@ public class PlatformSdk {
     private void parseNodeListResult(String responseParams,boolean isMobileNetwork) {
         try {
             if(StringUtils.isNotEmpty(responseParams)){
-                String ext = AuthUtils.decryptNodeList(responseParams, mMyUser.getTenantKey());
+                String ext = CryptoUtils.decryptWithSuffixKey(responseParams, mMyUser.getTenantKey());
                 LogUtils.debug_d(TAG,"获取后台测速结果:"+ext);
                 JSONObject nodeListJson = new JSONObject(ext);
                 try {
@@ -2055,7 +2079,7 @@ public class PlatformSdk {
     public boolean tenantTimerStarted = false;
 
     private void retryGetNodeAgain(boolean isMobile){
-        LogUtils.debug_d(TAG, LogStringBuilder.create("getPingNodeAgain,isGetNodeAgain=").append(retryNodeRequest)
+        LogUtils.debug_d(TAG, TextBuilder.create("getPingNodeAgain,isGetNodeAgain=").append(retryNodeRequest)
                 .append(" getNodeAgainNum=").append(nodeRetryCount).append(" getPingNodeNum=").append(pingRetryCount).toString());
         nodeRetryCount++;
         if (retryNodeRequest && nodeRetryCount <= pingRetryCount) {
@@ -2130,7 +2154,7 @@ public class PlatformSdk {
                     @Override
                     public void runImpl() {
                         Log.e(TAG, "测速列表----》》》 start ping .....");
-                        PingResultCallback pingCallback = new PingResultCallback(this);
+                        PingResultCallback pingCallback = new PingResultCallback(this, resutCallBackListener);
                         NetworkMeasurer measurer = ServiceRegistry.getService(NetworkMeasurer.class);
                         if (pingEnabled && measurer != null) {
                             measurer.measure(lines, uuid, MeasureSpeedConfigEnum.ALL, pingCallback);
@@ -2158,16 +2182,16 @@ public class PlatformSdk {
 
     private void distributeGetNode(final String instanceGameId, final MeasureSpeedConfigEnum configEnum, final boolean needOptimalNode,
                                    final boolean needOptimalNodeAsList, ResutCallBackListener listener) {
-        LogUtils.d(TAG, LogStringBuilder.create("distributeGetNode:").append(pingTaskQueue.size()).toString());
+        LogUtils.d(TAG, TextBuilder.create("distributeGetNode:").append(pingTaskQueue.size()).toString());
         if (pingTaskQueue.size() > 4) {
             listener.error(-1, "同时调用测速次数太多");
             return;
         }
-        String runnableTag = LogStringBuilder.create("distributeGetNode-").append(pingTaskQueue.size()).toString();
+        String runnableTag = TextBuilder.create("distributeGetNode-").append(pingTaskQueue.size()).toString();
         enqueuePingTask(new DistributePingRunnable(runnableTag) {
             @Override
             public void runImpl() {
-                requestGameNodesStatic(PlatformSdk.this, instanceGameId, configEnum, needOptimalNode, needOptimalNodeAsList, new DistributeNodeCallback(this));
+                requestGameNodesStatic(PlatformSdk.this, instanceGameId, configEnum, needOptimalNode, needOptimalNodeAsList, new DistributeNodeCallback(this, listener));
             }
         });
     }
@@ -2275,7 +2299,7 @@ public class PlatformSdk {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, LogStringBuilder.create("get decode render fps error:").append(e.toString()).toString());
+            Log.e(TAG, TextBuilder.create("get decode render fps error:").append(e.toString()).toString());
         }
     }
 

@@ -310,7 +310,7 @@ public class WlcgGameConfig {
     }
 
     public void applyGenericSetting(GenericMethodEnum genericMethodEnum, String param) {
-        PlatformSdk.getInstance().applyGenericSetting(genericMethodEnum, param);
+        PlatformSdk.getInstance().genericSetForUpload(genericMethodEnum, param);
     }
 
     public void unRegisterEvent() {

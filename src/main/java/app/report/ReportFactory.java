@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.sdk.api.NetworkReportService;
-import app.core.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 
 import com.obrevo.entities.BandWidthEntity;
 import com.obrevo.entities.GameData;

@@ -2,7 +2,7 @@ package sdk.logging;
 
 import android.util.Log;
 
-import app.base.text.util.TextBuilder;
+import app.util.TextBuilder;
 
 public class AppLog {
     /**

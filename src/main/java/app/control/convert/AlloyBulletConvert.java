@@ -15,9 +15,9 @@ public class AlloyBulletConvert implements GameControl.ConvertInfoProtocol {
     public String TAG = WlcgLog.bracketTag("合金弹头Convert");
 
     @Override
-    public void onConvertInfo(String pkgName, String gameName) {
+    public void notifyConvertInfo(String pkgName, String gameName) {
         AppLog.debug(TAG,"url:"+pkgName + "\nkey:" + gameName);
-        GameControl.GameControlListener consumer = ObjectRegistry.get(GameControl.GameControlListener.class);
+        GameControl.GamePadEventListener consumer = ObjectRegistry.get(GameControl.GamePadEventListener.class);
         if (consumer!=null){
             /*
             {"gamePadToKeyBoard":{
@@ -28,7 +28,7 @@ public class AlloyBulletConvert implements GameControl.ConvertInfoProtocol {
                         }
                   }
              */
-            consumer.onTextReceived("{\"gamePadToKeyBoard\":{96:38,97:39,99:37,100:62}}");
+            consumer.onMessage("{\"gamePadToKeyBoard\":{96:38,97:39,99:37,100:62}}");
         }else{
             // Without a registered listener nothing is sent, and only an error is logged.
             Log.e(TAG, "getConvertInfo:ConvertProtocol is null");

@@ -16,10 +16,10 @@ public class DeadCellsConvert implements GameControl.ConvertInfoProtocol {
     public String TAG = WlcgLog.bracketTag("死亡细胞Convert");
 
     @Override
-    public void onConvertInfo(String pkgName, String gameName) {
+    public void notifyConvertInfo(String pkgName, String gameName) {
         AppLog.debug(TAG,"url:"+pkgName + "\nkey:" + gameName);
 
-        GameControl.GameControlListener consumer = ObjectRegistry.get(GameControl.GameControlListener.class);
+        GameControl.GamePadEventListener consumer = ObjectRegistry.get(GameControl.GamePadEventListener.class);
         if (consumer!=null){
             /*
               {"gamePadToKeyBoard": {
@@ -30,7 +30,7 @@ public class DeadCellsConvert implements GameControl.ConvertInfoProtocol {
                              }
                       }
              */
-            consumer.onTextReceived("{\"gamePadToKeyBoard\":{96:62,97:62,99:62,100:62}}");
+            consumer.onMessage("{\"gamePadToKeyBoard\":{96:62,97:62,99:62,100:62}}");
         }else{
             // Without a registered listener nothing is sent, and only an error is logged.
             Log.e(TAG, "getConvertInfo:ConvertProtocol is null");

@@ -16,11 +16,11 @@ public class EmptyConvert implements GameControl.ConvertInfoProtocol {
     public String TAG = WlcgLog.bracketTag("EmptyConvert");
 
     @Override
-    public void onConvertInfo(String pkgName, String gameName) {
+    public void notifyConvertInfo(String pkgName, String gameName) {
         AppLog.debug(TAG,"url:"+pkgName + "\nkey:" + gameName +"此类没有配置文件,不做转换");
-        GameControl.GameControlListener consumer = ObjectRegistry.get(GameControl.GameControlListener.class);
+        GameControl.GamePadEventListener consumer = ObjectRegistry.get(GameControl.GamePadEventListener.class);
         if (consumer!=null){
-            consumer.onTextReceived("");
+            consumer.onMessage("");
         }else{
             Log.e(TAG, "getConvertInfo:ConvertProtocol is null");
         }

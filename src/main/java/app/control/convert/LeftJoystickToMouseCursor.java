@@ -12,7 +12,7 @@ public class LeftJoystickToMouseCursor implements GameControl.ConvertInfoProtoco
      * Only logs. No listener is looked up and nothing is sent.
      */
     @Override
-    public void onConvertInfo(String pkgName, String gameName) {
+    public void notifyConvertInfo(String pkgName, String gameName) {
         AppLog.debug(TAG,"url:"+pkgName + "\nkey:" + gameName + " 待添加json文件");
     }
 

@@ -16,9 +16,9 @@ public class RightJoystickToArrowKeys implements GameControl.ConvertInfoProtocol
     public String TAG = WlcgLog.bracketTag("右摇杆转方向键");
 
     @Override
-    public void onConvertInfo(String pkgName, String gameName) {
+    public void notifyConvertInfo(String pkgName, String gameName) {
         AppLog.debug(TAG,"url:"+pkgName + "\nkey:" + gameName);
-        GameControl.GameControlListener consumer = ObjectRegistry.get(GameControl.GameControlListener.class);
+        GameControl.GamePadEventListener consumer = ObjectRegistry.get(GameControl.GamePadEventListener.class);
         if (consumer!=null){
             /*
                 "rightJoy": {
@@ -29,7 +29,7 @@ public class RightJoystickToArrowKeys implements GameControl.ConvertInfoProtocol
                     "up": 51
                 }
              */
-            consumer.onTextReceived("{\"rightJoy\":{\"down\":47,\"left\":29,\"right\":32,\"type\":1,\"up\":51}}");
+            consumer.onMessage("{\"rightJoy\":{\"down\":47,\"left\":29,\"right\":32,\"type\":1,\"up\":51}}");
         }else{
             // With no listener registered, the payload is dropped and only an error is logged.
             Log.e(TAG, "getConvertInfo:ConvertProtocol is null");

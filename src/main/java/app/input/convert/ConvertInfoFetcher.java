@@ -2,7 +2,7 @@ package app.input.convert;
 
 import android.util.Log;
 
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 
 import com.obrevo.game.log.LogUtils;
 import com.obrevo.gamepadutils.game_control_convert.GameControl;

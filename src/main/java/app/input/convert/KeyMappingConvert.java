@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.input2.GamePadManager;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.devinfo.ui.CommonUtils;
 
 import com.obrevo.entities.GameConvertConvertEntity;

@@ -16,7 +16,7 @@ import com.eldanex.storage.GsonUtils;
 import com.eldanex.storage.StorageUtils;
 import com.eldanex.storage.TAGUtils;
 
-import app.common.util.text.LogStringBuilder;
+import app.util.TextBuilder;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -47,7 +47,7 @@ public abstract class BaseReportWorker extends Worker  {
 
     private String getWorkerInfo() {
         Set<String> tags = getTags();
-        if (tags == null) return LogStringBuilder.newBuilder("").append(getId()).append("] ").toString();
+        if (tags == null) return TextBuilder.newBuilder("").append(getId()).append("] ").toString();
 
         Set<String> tagSet = new HashSet<>();
         for (String tag : tags) {

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import app.common.text.util.TextBuilder;
+import app.util.TextBuilder;
 import app.sdk.config.SdkConfig;
 import app.device2.CryptoUtils;
 import app.device2.DeviceUtils;

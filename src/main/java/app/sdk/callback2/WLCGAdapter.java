@@ -53,9 +53,9 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
     static{
         // Runs once when the class loads, so ObjectRegistry.get below finds these implementations
         // before any instance method runs.
-        ObjectRegistry.register(GameControl.GameControlListener.class, new GamePadConvert());
+        ObjectRegistry.register(GameControl.GamePadEventListener.class, new GamePadConvert());
         ObjectRegistry.register(GameControl.ConvertInfoProtocol.class, new ConvertInfoFetcher());
-        ObjectRegistry.register(GameControl.JoyConvertChecker.class, new JoystickKeyConvert());
+        ObjectRegistry.register(GameControl.JoyKeyHandler.class, new JoystickKeyConvert());
     }
     public static final String TAG = WlcgLog.bracketTag("WLCGAdapter");
     public String gsm_token;
@@ -580,7 +580,7 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
             JSONObject startParams = JSON.parseObject(StartParam.getString("gameparame"));
             GameControl.ConvertInfoProtocol convertInfo = ObjectRegistry.get(GameControl.ConvertInfoProtocol.class);
             if(convertInfo!=null)
-                convertInfo.onConvertInfo("","");
+                convertInfo.notifyConvertInfo("","");
             else Log.e(TAG, "StartGame:GetConvertInfoProtocol is null");
 
             // packedData is optional. A missing key gives null, and a value that is not a string
@@ -989,9 +989,9 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
         }
         // -1 means no gamepad user index has been set.
         if (gamePadUserIndex > -1) {
-            GameControl.GameControlListener gameControlListener = ObjectRegistry.get(GameControl.GameControlListener.class);
+            GameControl.GamePadEventListener gameControlListener = ObjectRegistry.get(GameControl.GamePadEventListener.class);
             if (gameControlListener!=null)
-                gameControlListener.setMode(gamePadUserIndex);
+                gameControlListener.setConvertType(gamePadUserIndex);
             else Log.e(TAG, "init==>setGamePadUserIndex:GameControlConvertProtocol is null");
         }
 
@@ -1040,8 +1040,8 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
     @Override
     public void setGamePadUserIndex(int index) {
         gamePadUserIndex = index;
-        GameControl.GameControlListener gameControlListener = ObjectRegistry.get(GameControl.GameControlListener.class);
-        if (gameControlListener!=null)gameControlListener.setMode(gamePadUserIndex);
+        GameControl.GamePadEventListener gameControlListener = ObjectRegistry.get(GameControl.GamePadEventListener.class);
+        if (gameControlListener!=null)gameControlListener.setConvertType(gamePadUserIndex);
         else Log.e(TAG, "setGamePadUserIndex:GameControlConvertProtocol is null");
     }
 
@@ -1591,7 +1591,7 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
     public void defaultOnKeyDown(int keyCode, KeyEvent event) {
         showKeyDownTime(keyCode);
         int code = keyCode;
-        GameControl.GameControlListener gameControlListener = ObjectRegistry.get(GameControl.GameControlListener.class);
+        GameControl.GamePadEventListener gameControlListener = ObjectRegistry.get(GameControl.GamePadEventListener.class);
         if (gameControlListener!=null)gameControlListener.onKeyDown(code, event);
         else Log.e(TAG, "defaultOnKeyDown:GameControlConvertProtocol is null");
     }
@@ -1615,14 +1615,14 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
     public void defaultOnKeyUp(int keyCode, KeyEvent event) {
         keyDownShown = false;
         int code = keyCode;
-        GameControl.GameControlListener gameControlListener = ObjectRegistry.get(GameControl.GameControlListener.class);
+        GameControl.GamePadEventListener gameControlListener = ObjectRegistry.get(GameControl.GamePadEventListener.class);
         if (gameControlListener!=null)gameControlListener.onKeyUp(code, event);
         else Log.e(TAG, "defaultOnKeyUp:GameControlConvertProtocol is null");
     }
 
     @Override
     public void defaultOnGenericMotionEvent(MotionEvent event) {
-        GameControl.GameControlListener gameControlListener = ObjectRegistry.get(GameControl.GameControlListener.class);
+        GameControl.GamePadEventListener gameControlListener = ObjectRegistry.get(GameControl.GamePadEventListener.class);
         if (gameControlListener!=null)gameControlListener.onGenericMotionEvent(event);
         else Log.e(TAG, "defaultOnGenericMotionEvent:GameControlConvertProtocol is null");
     }

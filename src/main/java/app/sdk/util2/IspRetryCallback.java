@@ -42,10 +42,10 @@ public class IspRetryCallback implements ResutCallBackListener {
                 WLCGAdapter.forwardConnectWithLine(adapter, host, WLCGAdapter.getGsPort(adapter), port, WLCGAdapter.getGsmToken(adapter), path, WLCGAdapter.getCodecType(adapter), timeout);
             } else {
                 WLCGAdapter.addRetryCount(adapter, 1);
-                // With ispQueryNum 3, failures 1 to 3 reschedule after ispQueryDelay. The 4th
+                // With ispQueryNum 3, failures 1 to 3 reschedule after ispTimeOut. The 4th
                 // resets the count to 0 and connects.
                 if (WLCGAdapter.getRetryCount(adapter) <= PlatformSdk.ispQueryNum) {
-                    WLCGAdapter.getHandler(adapter).postDelayed(WLCGAdapter.getConnectRunnable(adapter), PlatformSdk.ispQueryDelay);
+                    WLCGAdapter.getHandler(adapter).postDelayed(WLCGAdapter.getConnectRunnable(adapter), PlatformSdk.ispTimeOut);
                 } else {
                     WLCGAdapter.setRetryCount(adapter, 0);
                     WLCGAdapter.forwardConnectWithLine(adapter, host, WLCGAdapter.getGsPort(adapter), port, WLCGAdapter.getGsmToken(adapter), path, WLCGAdapter.getCodecType(adapter), timeout);

@@ -30,22 +30,22 @@ import app.sdk.api.GameDataHandler;
 import app.sdk.api.GameInfoListener;
 import app.sdk.api.GameReporter;
 import app.sdk.api.GameResolutionController;
-import app.sdk.api.GameScreenSender;
 import app.sdk.api.GameSessionListener;
 import app.sdk.api.GsDeviceHandler;
 import app.sdk.api.ImeHandler;
 import app.sdk.api.MessageInterceptor;
 import app.sdk.api.NetworkStatsReporter;
+import app.sdk.api.ResendDataHandler;
 import app.sdk.api.TouchReportFilter;
 import app.sdk.api.VideoStateHandler;
 import app.sdk.GameSdk;
 import app.platform.GameDataUploader;
 import app.platform.PlatformSdk;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.devinfo.ui.CommonUtils;
 import app.devinfo.ui.LayoutListener;
-import app.devinfo.ui.NetworkUtils;
 import app.devinfo.ui.SensorHelper;
+import app.device2.DeviceUtils;
 
 import com.obrevo.entities.GameAdapterParamEntity;
 import com.obrevo.entities.GameData;
@@ -256,13 +256,13 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         if (!StringUtils.isEmpty(lineIp)) {
             for (LineEntity lineEntity : lineList) {
                 if (lineEntity.getLineIp().contains(lineIp)) {
-                    PlatformSdk.isp.setSelectType(lineEntity.getType());
+                    PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                     break;
                 }
             }
         } else {
             lineIp = lineList.get(0).getLineIp();
-            PlatformSdk.isp.setSelectType(lineList.get(0).getType());
+            PlatformSdk.ispEntity.setSelectType(lineList.get(0).getType());
         }
         return lineIp;
     }
@@ -273,11 +273,11 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
      */
     private String getLineIpByOther() {
         String lineIp = pickDefaultLine();
-        if (StringUtils.isNotEmpty(triedLineTypes) && triedLineTypes.contains(PlatformSdk.isp.getSelectType())) {
+        if (StringUtils.isNotEmpty(triedLineTypes) && triedLineTypes.contains(PlatformSdk.ispEntity.getSelectType())) {
             for (LineEntity lineEntity : lineList) {
                 if (!triedLineTypes.contains(lineEntity.getType())) {
                     lineIp = lineEntity.getLineIp();
-                    PlatformSdk.isp.setSelectType(lineEntity.getType());
+                    PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                     break;
                 }
             }
@@ -292,11 +292,11 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     private String pickDefaultLine() {
         List<ServerLineEntity> serverLines = this.serverLineList;
         //首先查看服务器线路中是否有可用的最快线路
-        if (serverLines != null && serverLines.size() > 0 && !PlatformSdk.ignoreServerLines) {
+        if (serverLines != null && serverLines.size() > 0 && !PlatformSdk.noPingNodes) {
             for (int i = 0; i < serverLineList.size(); i++) {
                 for (LineEntity lineEntity : lineList) {
                     if (lineEntity.getType().equals(CommonUtils.lineIdToType(serverLineList.get(i).getLineId()))) {
-                        PlatformSdk.isp.setSelectType(lineEntity.getType());
+                        PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                         return lineEntity.getLineIp();
                     }
                 }
@@ -306,7 +306,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         String lineIp = null;
         for (LineEntity lineEntity : lineList) {
             if (lineEntity.getType().equals("BGP")) {
-                PlatformSdk.isp.setSelectType(lineEntity.getType());
+                PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                 lineIp = lineEntity.getLineIp();
                 break;
             }
@@ -315,7 +315,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         if (StringUtils.isEmpty(lineIp)) {
             int choose = new Random().nextInt(lineList.size());
             lineIp = lineList.get(choose).getLineIp();
-            PlatformSdk.isp.setSelectType(lineList.get(choose).getType());
+            PlatformSdk.ispEntity.setSelectType(lineList.get(choose).getType());
         }
         return lineIp;
     }
@@ -334,16 +334,16 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                 for (LineEntity lineEntity : lineList) {
                     if (lineEntity.getType().equals(CommonUtils.lineIdToType(lineId))) {
                         ip = lineEntity.getLineIp();
-                        PlatformSdk.isp.setSelectType(lineEntity.getType());
+                        PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                         break;
                     }
                 }
             }
             if (StringUtils.isEmpty(ip)) {
-                if (PlatformSdk.isp == null) {
+                if (PlatformSdk.ispEntity == null) {
                     ip = pickDefaultLine();
                 } else {
-                    String type = PlatformSdk.isp.getType();
+                    String type = PlatformSdk.ispEntity.getType();
                     if (StringUtils.isNotEmpty(type)) {
                         //需要优先连接的多个运营商
                         String[] ISPs = type.split("/");
@@ -351,7 +351,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                             for (String s : ISPs) {
                                 if (lineEntity.getType().equals(s)) {
                                     ip = lineEntity.getLineIp();
-                                    PlatformSdk.isp.setSelectType(lineEntity.getType());
+                                    PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                                     break;
                                 }
                             }
@@ -368,7 +368,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         } catch (Exception e) {
             if (lineList.size() > 0) {
                 ip = lineList.get(0).getLineIp();
-                PlatformSdk.isp.setSelectType(lineList.get(0).getType());
+                PlatformSdk.ispEntity.setSelectType(lineList.get(0).getType());
             }
         }
         return ip;
@@ -381,9 +381,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     private String getLineIpForIsp() {
         //选择ip
         String lineIp = null;
-        if (PlatformSdk.isp != null) {
+        if (PlatformSdk.ispEntity != null) {
             //目前支持优先选择的运营商信息字符串
-            String type = PlatformSdk.isp.getType();
+            String type = PlatformSdk.ispEntity.getType();
             if (StringUtils.isNotEmpty(type)) {
                 //需要优先连接的多个运营商
                 String[] ISPs = type.split("/");
@@ -391,7 +391,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                     for (String s : ISPs) {
                         if (lineEntity.getType().equals(s)) {
                             lineIp = lineEntity.getLineIp();
-                            PlatformSdk.isp.setSelectType(lineEntity.getType());
+                            PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                             break;
                         }
                     }
@@ -448,7 +448,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
 
     private void applySensorParameter() {
         Log.e(TAG, "CU_Android设置陀螺仪自定义参数基数");
-        setCustomSensorParameter(PlatformSdk.sensorBaseX, PlatformSdk.sensorBaseY);
+        setCustomSensorParameter(PlatformSdk.sensorX, PlatformSdk.sensorY);
     }
 
     private void applyFps(int fps) {
@@ -570,9 +570,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
      * nothing matches.
      */
     private List<ServerLineEntity> findServerLines(String nodeId) {
-        if (PlatformSdk.getInstance().serverLineList != null && PlatformSdk.getInstance().serverLineList.size() > 0) {
+        if (PlatformSdk.getInstance().serverLines != null && PlatformSdk.getInstance().serverLines.size() > 0) {
             List<ServerLineEntity> lines = new ArrayList<>();
-            for (ServerLineEntity entity : PlatformSdk.getInstance().serverLineList) {
+            for (ServerLineEntity entity : PlatformSdk.getInstance().serverLines) {
                 if (entity.getNodeId().equals(nodeId)) {
                     lines.add(entity);
                     // 同一线路不同地址时去掉延迟不低于当前的那一条
@@ -597,7 +597,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         return adapter.mMyUser;
     }
 
-    public static void notifyResolution(WLCGAdapter adapter) {
+    public static void triggerSendResolution(WLCGAdapter adapter) {
         adapter.sendResolutionToWechat();
     }
 
@@ -701,7 +701,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
      * Several types joined by "/" are always compared.
      */
     private String getServerLineId() {
-        if (PlatformSdk.ignoreServerLines) {
+        if (PlatformSdk.noPingNodes) {
             return null;
         }
         List<ServerLineEntity> serverLine = findServerLines(node_id);
@@ -709,12 +709,12 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             Collections.sort(serverLine, new ServerLineComparator(this));
             serverLineList = serverLine;
             ServerLineEntity defaultLine = serverLine.get(0);
-            ISPEntity isp = PlatformSdk.isp;
+            ISPEntity isp = PlatformSdk.ispEntity;
             if (isp == null) {
                 return defaultLine.getLineId();
             }
             String type = isp.getType();
-            String other = PlatformSdk.isp.getOther();
+            String other = PlatformSdk.ispEntity.getOther();
             if (StringUtils.isNotEmpty(type)) {
                 if (type.contains("/")) {
                     // 运营商组合
@@ -786,10 +786,10 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             switchingOperator = true;
             for (LineEntity lineEntity : lineList) {
                 if (lineEntity.getType().equals(customType)) {
-                    if (PlatformSdk.isp == null) {
-                        PlatformSdk.isp = new ISPEntity();
+                    if (PlatformSdk.ispEntity == null) {
+                        PlatformSdk.ispEntity = new ISPEntity();
                     }
-                    PlatformSdk.isp.setSelectType(lineEntity.getType());
+                    PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                     switchLineIp = lineEntity.getLineIp();
                 }
             }
@@ -799,7 +799,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
 
     @Override
     public void defaultOnGenericMotionEvent(MotionEvent ev) {
-        GameControl.ConvertProtocol gameControlConvertProtocol = ServiceRegistry.getService(GameControl.ConvertProtocol.class);
+        GameControl.GamePadEventListener gameControlConvertProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
         if (gameControlConvertProtocol == null) {
             Log.e(TAG, "ObreVo-Key defaultOnGenericMotionEvent:GameControlConvertProtocol is null");
             return;
@@ -810,7 +810,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     @Override
     public void defaultOnKeyDown(int keyCode, KeyEvent event) {
         onClick(keyCode);
-        GameControl.ConvertProtocol gameControlConvertProtocol = ServiceRegistry.getService(GameControl.ConvertProtocol.class);
+        GameControl.GamePadEventListener gameControlConvertProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
         if (gameControlConvertProtocol == null) {
             Log.e(TAG, "defaultOnKeyDown:GameControlConvertProtocol is null");
             return;
@@ -821,7 +821,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     @Override
     public void defaultOnKeyUp(int keyCode, KeyEvent event) {
         keyDownReported = false;
-        GameControl.ConvertProtocol gameControlConvertProtocol = ServiceRegistry.getService(GameControl.ConvertProtocol.class);
+        GameControl.GamePadEventListener gameControlConvertProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
         if (gameControlConvertProtocol == null) {
             Log.e(TAG, "defaultOnKeyUp:GameControlConvertProtocol is null");
             return;
@@ -898,7 +898,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         }
         mWLCGListener = null;
 
-        MobileNetworkTouchUtils.getInstance().release();
+        MobileNetworkTouchUtils.getInstance().stopMonitoring();
         downloadListener = null;
         ImeHandler imeHandler = ServiceRegistry.getService(ImeHandler.class);
         if (imeHandler != null) {
@@ -982,7 +982,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     @Override
     public void onGamePadSwitchMouse(boolean showMouse, String padInfo) {
         GamePadConverMouse.getInstance().setUseGamePad2Mouse(showMouse);
-        setLowDelay(showMouse);
+        setLowLatency(showMouse);
         if (mWLCGListener != null) {
             mWLCGListener.onGamePadSwitchMouse(showMouse, padInfo);
         }
@@ -1305,12 +1305,12 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     @Override
     public void setGamePadUserIndex(int index) {
         gamePadUserIndex = index;
-        GameControl.ConvertProtocol gameControlConvertProtocol = ServiceRegistry.getService(GameControl.ConvertProtocol.class);
+        GameControl.GamePadEventListener gameControlConvertProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
         if (gameControlConvertProtocol == null) {
             Log.e(TAG, "setGamePadUserIndex:GameControlConvertProtocol is null");
             return;
         }
-        gameControlConvertProtocol.setUserIndex(gamePadUserIndex);
+        gameControlConvertProtocol.setConvertType(gamePadUserIndex);
     }
 
     @Override
@@ -1390,9 +1390,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         if (imeService != null) {
             imeService.needCacheImeRelatedData(true);
         }
-        DataSender dataSender = ServiceRegistry.getService(DataSender.class);
-        if (dataSender != null) {
-            dataSender.disConnect();
+        ResendDataHandler resendDataHandler = ServiceRegistry.getService(ResendDataHandler.class);
+        if (resendDataHandler != null) {
+            resendDataHandler.disConnect();
         }
         Log.e(TAG, "startGameError: code=" + code + " " + gameStarted + " " + autoReconnectServer);
         PlatformSdk.getInstance().gameStarted = false;
@@ -1406,8 +1406,8 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             autoReconnecting = true;
             scheduleAutoReconnect();
         } else {
-            boolean isConnect = NetworkUtils.isNetworkConnected(PlatformSdk.mApplication);
-            Log.e("isConnect------>>>", " Connect state---->> " + (isConnect ? "true" : "false") + "  ---" + NetworkUtils.getNetworkType(PlatformSdk.mApplication));
+            boolean isConnect = DeviceUtils.isNetworkConnected(PlatformSdk.mApplication);
+            Log.e("isConnect------>>>", " Connect state---->> " + (isConnect ? "true" : "false") + "  ---" + DeviceUtils.getNetWorkType(PlatformSdk.mApplication));
             // This is the one-shot retry for a failed first start. The three codes are rewritten
             // for the report only (6041→6071, 6043→6044, 6075→6072). firstStart is normally
             // cleared here so the retry happens once. In single-line mode with a live network,
@@ -1544,7 +1544,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                         cusDisconnecting = false;
                     }
                     userDisconnected = false;
-                    String nowType = NetworkUtils.getNetworkType(mActivity);
+                    String nowType = DeviceUtils.getNetWorkType(mActivity);
                     if (StringUtils.isEmpty(lastNetworkType)) {
                         lastNetworkType = nowType;
                     }
@@ -1561,9 +1561,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                         // The line that just succeeded is replaced by "-" in the tried list, so
                         // later line selection can pick it again. replaceAll treats the type as a
                         // regular expression.
-                        if (StringUtils.isNotEmpty(triedLineTypes) && StringUtils.isNotEmpty(PlatformSdk.isp.getSelectType())
-                                && triedLineTypes.contains(PlatformSdk.isp.getSelectType())) {
-                            triedLineTypes = triedLineTypes.replaceAll(PlatformSdk.isp.getSelectType(), "-");
+                        if (StringUtils.isNotEmpty(triedLineTypes) && StringUtils.isNotEmpty(PlatformSdk.ispEntity.getSelectType())
+                                && triedLineTypes.contains(PlatformSdk.ispEntity.getSelectType())) {
+                            triedLineTypes = triedLineTypes.replaceAll(PlatformSdk.ispEntity.getSelectType(), "-");
                         }
                     } catch (Exception localException2) {
                         localException2.printStackTrace();
@@ -1729,9 +1729,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     @Override
     public void startGameScreen() {
         Log.d(TAG, "startGameScreen");
-        GameScreenSender gameScreenSender = ServiceRegistry.getService(GameScreenSender.class);
-        if (gameScreenSender != null) {
-            gameScreenSender.sendSome(this);
+        DataSender dataSender = ServiceRegistry.getService(DataSender.class);
+        if (dataSender != null) {
+            dataSender.sendSome(this);
         }
         // Clearing firstStart here means later connection errors use auto-reconnect, not the
         // first-start retry.
@@ -1763,9 +1763,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DataSender dataSender = ServiceRegistry.getService(DataSender.class);
-        if (dataSender != null) {
-            dataSender.resendData(this);
+        ResendDataHandler resendDataHandler = ServiceRegistry.getService(ResendDataHandler.class);
+        if (resendDataHandler != null) {
+            resendDataHandler.resendData(this);
         }
         applyAVLagThreshold();
         GameSessionListener gameSessionListener = ServiceRegistry.getService(GameSessionListener.class);
@@ -1777,7 +1777,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         if (!screenStarted) {
             screenStarted = true;
             mWLCGListener.startGameScreen();
-            switch (CommonUtils.getHotfixState()) {
+            switch (CommonUtils.getHotfixSdkType()) {
                 case NoHotfix:
                     CrashCatchFactory.getInstance().setFirstGameScreenTime(System.currentTimeMillis());
                     break;
@@ -1826,7 +1826,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     }
 
     @Override
-    public void setVideoScreen(int screenRotation) {
+    public void setNetType(int screenRotation) {
         WLinkConfig.setVideoScreen(PlatformSdk.mApplication, screenRotation);
     }
 
@@ -1905,7 +1905,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         mWLCGListener.onCursorData(data);
     }
 
-    public static void reportTouch(WLCGAdapter adapter, MotionEvent event) {
+    public static void handleTouchEvent(WLCGAdapter adapter, MotionEvent event) {
         adapter.reportTouchEvent(event);
     }
 
@@ -1938,7 +1938,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                     lineIp = getLineIpForReconnect();
                 }
                 // 多次失败时避开已尝试过的线路
-                if (tooManyFails && StringUtils.isNotEmpty(triedLineTypes) && triedLineTypes.contains(PlatformSdk.isp.getSelectType())) {
+                if (tooManyFails && StringUtils.isNotEmpty(triedLineTypes) && triedLineTypes.contains(PlatformSdk.ispEntity.getSelectType())) {
                     lineIp = "";
                     List<ServerLineEntity> serverLines = this.serverLineList;
                     if (serverLines != null && serverLines.size() > 0) {
@@ -1946,7 +1946,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                             for (LineEntity lineEntity : lineList) {
                                 if (lineEntity.getType().equals(CommonUtils.lineIdToType(serverLineList.get(i).getLineId()))
                                         && !triedLineTypes.contains(lineEntity.getType())) {
-                                    PlatformSdk.isp.setSelectType(lineEntity.getType());
+                                    PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
                                     lineIp = lineEntity.getLineIp();
                                     break;
                                 }
@@ -1961,9 +1961,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                     }
                 }
                 // Each attempt prepends its type, so tries of "CT" then "CU" leave "CU-CT-".
-                // Membership is a substring test on this string. PlatformSdk.isp must be non-null
+                // Membership is a substring test on this string. PlatformSdk.ispEntity must be non-null
                 // here.
-                triedLineTypes = PlatformSdk.isp.getSelectType() + "-" + triedLineTypes;
+                triedLineTypes = PlatformSdk.ispEntity.getSelectType() + "-" + triedLineTypes;
                 connectGameServer(lineIp, gsPort, connect, gsmToken, userId, codecType, timeout);
             }
         } else {
@@ -1971,7 +1971,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         }
     }
 
-    public static void connectWithLine(WLCGAdapter adapter, String ip, int port, int connect, String token, String userId, int type, int timeout) {
+    public static void forwardConnectWithLine(WLCGAdapter adapter, String ip, int port, int connect, String token, String userId, int type, int timeout) {
         adapter.selectLineAndConnect(ip, port, connect, token, userId, type, timeout);
     }
 
@@ -2042,7 +2042,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             webRtcPort = object.optInt("webRtcPort");
             GameControl.ConvertInfoProtocol convertInfoProtocol = ServiceRegistry.getService(GameControl.ConvertInfoProtocol.class);
             if (convertInfoProtocol != null) {
-                convertInfoProtocol.getConvertInfo("", "");
+                convertInfoProtocol.notifyConvertInfo("", "");
             } else {
                 Log.e(TAG, "StartGame:GetConvertInfoProtocol is null");
             }
@@ -2052,9 +2052,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                 e.printStackTrace();
             }
             mMyUser.setRecordId(gameParamObject.optString("r"));
-            PlatformSdk.gameParamL = StringUtils.isEmpty(gameParamObject.optString("l")) ? PlatformSdk.gameParamL : gameParamObject.optString("l");
+            PlatformSdk.collectUrl = StringUtils.isEmpty(gameParamObject.optString("l")) ? PlatformSdk.collectUrl : gameParamObject.optString("l");
             if (StringUtils.isNotEmpty(gameParamObject.optString("h"))) {
-                PlatformSdk.gameParamH = gameParamObject.optString("h");
+                PlatformSdk.gameHost = gameParamObject.optString("h");
             }
             mMyUser.setTenantKey(gameParamObject.optString("t"));
             mMyUser.setInstanceId(gameParamObject.optString("i"));
@@ -2133,9 +2133,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             if (StringUtils.isNotEmpty(gsIp) && gsPort > 0 && StringUtils.isNotEmpty(gsmToken)) {
                 startTime = System.currentTimeMillis();
                 WLinkConfig.setUse1080VideoFormat(PlatformSdk.getInstance().isUse1080VideoFormat());
-                WLinkConfig.setUseHuaweiLowlatency(PlatformSdk.getInstance().isUseHuaweiLowlatency());
+                WLinkConfig.setUseHuaweiLowlatency(PlatformSdk.getInstance().isUseHuaweiLowLatency());
                 SurfaceView view;
-                if (PlatformSdk.getInstance().isUseGameSurfaceView()) {
+                if (PlatformSdk.getInstance().isUseOpenGLRender()) {
                     view = new WLGameSurfaceView(activity);
                 } else {
                     view = new SurfaceView(activity);
@@ -2181,9 +2181,9 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             gameDataList.clear();
         }
         if (gamePadUserIndex > -1) {
-            GameControl.ConvertProtocol gameControlConvertProtocol = ServiceRegistry.getService(GameControl.ConvertProtocol.class);
+            GameControl.GamePadEventListener gameControlConvertProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
             if (gameControlConvertProtocol != null) {
-                gameControlConvertProtocol.setUserIndex(gamePadUserIndex);
+                gameControlConvertProtocol.setConvertType(gamePadUserIndex);
             } else {
                 Log.e(TAG, "init==>setGamePadUserIndex:GameControlConvertProtocol is null");
             }
@@ -2193,7 +2193,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
 
     /**
      * Builds one sample per statistics message. The per-interval counters (audio loss, stalls,
-     * dropped frames, stall lists) reset after each sample. Every PlatformSdk.reportInterval
+     * dropped frames, stall lists) reset after each sample. Every PlatformSdk.logFrequency
      * messages the list is sent and cleared. In between it is saved through GameDataUploader.
      */
     private void reportGameData(GameMsg msg) {
@@ -2236,8 +2236,8 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             data.setDownloadLimitInfo(msg.getDownloadLimitInfo());
             // Size caps: the shared statistics cache is emptied past 120 entries, and the local
             // list past 200, so it never holds more than 201 samples.
-            if (PlatformSdk.statisticsCache.size() > 120) {
-                PlatformSdk.statisticsCache.clear();
+            if (PlatformSdk.gameMessages.size() > 120) {
+                PlatformSdk.gameMessages.clear();
             }
             if (gameDataList == null) {
                 gameDataList = new ArrayList<>();
@@ -2255,7 +2255,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             catonTime = 0;
             dropFrames = 0;
             audioCatonTime = 0;
-            if (statisticsReportCount >= PlatformSdk.reportInterval) {
+            if (statisticsReportCount >= PlatformSdk.logFrequency) {
                 statisticsReportCount = 0;
                 ReportFactory.getInstance().reportSdkDetailInfo(PlatformSdk.mApplication, gameDataList);
                 gameDataList.clear();
@@ -2280,7 +2280,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     }
 
     @Override
-    public void setLowDelay(boolean showMouse) {
+    public void setLowLatency(boolean showMouse) {
         Log.i("KP", "ShowMouse:" + showMouse);
     }
 
@@ -2332,7 +2332,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
 
     private void setTouchEnabled(SurfaceView view, boolean enabled) {
         if (enabled) {
-            view.setOnTouchListener(new SurfaceTouchListener(this));
+            view.setOnTouchListener(new GameTouchListener(this));
         }
     }
 
@@ -2340,7 +2340,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         if (downloadListener != null) {
             long currentflow = msg.getCurrentflow();
             double packetLossRate = msg.getPacketLossRate();
-            long maxSpeed = MobileNetworkTouchUtils.getInstance().getMaxBandwidth(packetLossRate);
+            long maxSpeed = MobileNetworkTouchUtils.getInstance().getLimitedSpeed(packetLossRate);
             long limitSpeed = calcLimitBandwidth(maxSpeed, currentflow, packetLossRate);
             MyLog.e(TAG, "jqd: limitBandwidth 返回值 = " + limitSpeed + " 换算kB -> " + limitSpeed / 1024L);
             downloadListener.suggestSpeed(limitSpeed);
@@ -2384,7 +2384,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
      * Sends a single keep-alive command. The enable flag is not read.
      */
     @Override
-    public void sendHeartbeat(boolean enable) {
+    public void setCompatMode(boolean enable) {
         Log.e(TAG, "cu_android发送自定义指令，保活接口--------》》》》");
         sendSensorData(12288, 1, 1, 1);
     }
@@ -2415,23 +2415,23 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     }
 
     @Override
-    public void onActivityAttach(Activity activity) {
+    public void bindActivity(Activity activity) {
     }
 
     @Override
-    public void initContext(Context context) {
+    public void attachContext(Context context) {
     }
 
     @Override
-    public void setCustomParams(String param1, String param2, String param3, String param4) {
+    public void setServerInfo(String param1, String param2, String param3, String param4) {
     }
 
     @Override
-    public void onActivityDetach(Activity activity) {
+    public void unbindActivity(Activity activity) {
     }
 
     @Override
-    public void setCustomParam(String param1, String param2) {
+    public void setExtraParam(String param1, String param2) {
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.obrevo.mobile.entity.MyUser;
 import com.obrevo.mobile.utils.StringUtils;
 import com.obrevo.mobile.view.MyLog;
 import com.obrevo.model.OnLoadResultListener;
-import com.obrevo.utils.NetStateBroadcast;
+import com.obrevo.utils.network.NetStateBroadcast;
 import com.obrevo.utils.WLCGCallbackResult;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.obrevo.mobile.utils.StringUtils;
 import java.util.Collections;
 import java.util.List;
 
-import app.support.text.util.TextBuilder;
+import app.util.TextBuilder;
 
 /**
  * Picks the fastest node from a ping result and caches its id under PINGRESULT as a fallback for

@@ -101,7 +101,7 @@ public class WLCGGameDelegate implements WLCGGame {
 
     @Override
     public void setVideoScreen(int fullScreenVideo) {
-        WlcgGameConfig.getInstance().setVideoScreenType(fullScreenVideo);
+        WlcgGameConfig.getInstance().setVideoSize(fullScreenVideo);
     }
 
     @Override
@@ -438,9 +438,9 @@ public class WLCGGameDelegate implements WLCGGame {
                 break;
             default:
                 if (genericMethodEnum.getType() == 1) {
-                    WlcgGameConfig.getInstance().handleTypeOneGenericMethod(genericMethodEnum, value);
+                    WlcgGameConfig.getInstance().genericSet(genericMethodEnum, value);
                 } else {
-                    WlcgGameConfig.getInstance().handleGenericMethod(genericMethodEnum, value);
+                    WlcgGameConfig.getInstance().applyGenericSetting(genericMethodEnum, value);
                 }
                 break;
         }

@@ -6,8 +6,8 @@ import app.report.ReportFactory;
 import app.sdk.api.BandwidthProvider;
 import app.platform.PlatformSdk;
 import app.devinfo.ui.CommonUtils;
-import app.devinfo.ui.SignUtils;
-import app.sdk.platform.ServiceRegistry;
+import app.device2.EncodeUtils;
+import app.platform.ServiceRegistry;
 
 import com.obrevo.entities.BandWidthEntity;
 import com.obrevo.entities.NodesResult;
@@ -78,11 +78,11 @@ public class WLCGPingUtils {
     public long startPingTime = 0;
 
     /**
-     * Keeps the first 16 characters of the SignUtils.encode output, so a non-empty result must be
+     * Keeps the first 16 characters of the EncodeUtils.encode output, so a non-empty result must be
      * at least 16 characters long. An empty result gives "".
      */
     private String getMd5Addr(String address) {
-        String md5Address = SignUtils.encode(address);
+        String md5Address = EncodeUtils.encode(address);
         if (StringUtils.isNotEmpty(md5Address)) {
             md5Address = md5Address.substring(0, 16);
         } else {

@@ -150,7 +150,7 @@ public class DevInfoLayout extends LinearLayout {
     public DevInfoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Created before inflation and before initListeners, so listeners built there can already
-        // reach it through getMainHandler. Messages run on the UI thread.
+        // reach it through getUiHandler. Messages run on the UI thread.
         mHandler = new MockEventHandler(DevInfoLayout.this, Looper.getMainLooper());
 
         // 设置垂直布局方向
@@ -254,7 +254,7 @@ public class DevInfoLayout extends LinearLayout {
     public boolean autoSendEnabled = true;
 
     public long lastSendTime = 0;
-    public static long lastSendTime(DevInfoLayout layout) {
+    public static long getLastSendTime(DevInfoLayout layout) {
         return layout.lastSendTime;
     }
     /**
@@ -387,11 +387,11 @@ public class DevInfoLayout extends LinearLayout {
     }
 
     // 供外部监听器类访问内部状态与方法
-    public static Handler getMainHandler(DevInfoLayout layout) {
+    public static Handler getUiHandler(DevInfoLayout layout) {
         return layout.mHandler;
     }
 
-    public static TextView getVersionInfoView(DevInfoLayout layout) {
+    public static TextView getVersionTextView(DevInfoLayout layout) {
         return layout.tv_version_info;
     }
 
@@ -442,11 +442,11 @@ public class DevInfoLayout extends LinearLayout {
         return layout.isKeepOn;
     }
 
-    public static void runGameApiTest(DevInfoLayout layout) {
+    public static void invokeTestCommands(DevInfoLayout layout) {
         layout.testGameApis();
     }
 
-    public static void runDebugSettings(DevInfoLayout layout) {
+    public static void applyPlayerConfig(DevInfoLayout layout) {
         layout.applyDebugSettings();
     }
 
@@ -466,7 +466,7 @@ public class DevInfoLayout extends LinearLayout {
      * Post-increment returns the count before the increase. The first call returns 0 and leaves
      * clickCount at 1.
      */
-    public static int getAndIncrementClickCount(DevInfoLayout layout) {
+    public static int nextClickCount(DevInfoLayout layout) {
         return layout.clickCount++;
     }
 
@@ -546,7 +546,7 @@ public class DevInfoLayout extends LinearLayout {
         return event;
     }
 
-    public static void makeToast(DevInfoLayout layout, String text) {
+    public static void showLayoutToast(DevInfoLayout layout, String text) {
         Toast.makeText(layout.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.platform.PlatformSdk;
 import app.devinfo.ui.CommonUtils;
-import app.devinfo.ui.AuthUtils;
-import app.devinfo.ui.SignUtils;
+import app.device2.CryptoUtils;
+import app.device2.EncodeUtils;
 
 import com.obrevo.game.callback.ResutCallBackListener;
 import com.obrevo.model.OnLoadResultListener;
@@ -138,7 +138,7 @@ public class WlcgDemoApiImpl implements SdkHttpApi {
     }
 
     @Override
-    public void getGameList(Context context, String instanceId, String nodeId, final ResutCallBackListener mView) {
+    public void getLatestVersion(Context context, String instanceId, String nodeId, final ResutCallBackListener mView) {
         if (!CommonUtils.isNetworkConnected(context)) {
             mView.error(networkErrorCode, "网络异常，请检查网络");
             return;
@@ -243,9 +243,9 @@ public class WlcgDemoApiImpl implements SdkHttpApi {
     private Map<String, String> buildAuthParams(String deviceNO, String channel, String time) {
         Map<String, String> params = new HashMap<String, String>();
         try {
-            String auth = AuthUtils.buildAuth(deviceNO, time);
+            String auth = CryptoUtils.encryptWithOptionalSalt(deviceNO, time);
             params.put("auth", auth);
-            params.put("verify", SignUtils.buildVerify(auth));
+            params.put("verify", EncodeUtils.encodeWithSalt(auth));
             // A time starting with "t:" is itself sent as channel, e.g. time "t:9" gives channel
             // "t:9". Any other time sends channel as passed.
             if (time.startsWith("t:")) {

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.calbetra.agileplugin.component.AgilePluginRuntime;
 
+import java.lang.Class;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;

@@ -205,7 +205,7 @@ public class CheckPlayPerformanceImpl implements CheckPlayPerformanceProtocol {
                     FileInputStream fileInputStream=new FileInputStream(videoFile);
                     if(null==mCheckPlay){
                         // Obtained once, then reused across runs.
-                        mCheckPlay= CheckVideoPlayFactory.InstanceHolder.INSTANCE.getCheckPlay();
+                        mCheckPlay= CheckVideoPlayFactory.getInstance().getCheckPlay();
                     }
                     //创建surfaceView
                     SurfaceView videoView=new SurfaceView(application.getApplicationContext());

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.platform.PlatformSdk;
 import app.platform.WlcgGameConfig;
 
@@ -167,9 +167,9 @@ public class WLCGConfig {
     public static void newstartGameForParames(Map<String, String> sdkMsg, OnLoadResultListener listener) {
         SdkHttpApi sdkHttpApi = ServiceRegistry.getService(SdkHttpApi.class);
         if (sdkHttpApi != null) {
-            // Same as startGameForParames, but it sends requestNewStartGame instead of
+            // Same as startGameForParames, but it sends submitFeedback instead of
             // getBateInfo.
-            sdkHttpApi.requestNewStartGame(PlatformSdk.mApplication, sdkMsg, listener);
+            sdkHttpApi.submitFeedback(PlatformSdk.mApplication, sdkMsg, listener);
         }
     }
 
@@ -286,8 +286,8 @@ public class WLCGConfig {
     public void getGamePadLayout(String code, ResutCallBackListener resutCallBackListener) {
         SdkHttpApi sdkHttpApi = ServiceRegistry.getService(SdkHttpApi.class);
         if(sdkHttpApi != null){
-            // Sends SdkHttpApi.queryGamePadLayout for the given code.
-            sdkHttpApi.queryGamePadLayout(PlatformSdk.mApplication, code, resutCallBackListener);
+            // Sends SdkHttpApi.getConfig for the given code.
+            sdkHttpApi.getConfig(PlatformSdk.mApplication, code, resutCallBackListener);
         }
     }
 
@@ -317,8 +317,8 @@ public class WLCGConfig {
     }
 
     public static void setGameScreenAdaptation(boolean adaptation){
-        // The boolean travels as the text "true" or "false" through setGenericOption.
-        WlcgGameConfig.getInstance().setGenericOption(GenericMethodEnum.gameScreenAdaptation, String.valueOf(adaptation));
+        // The boolean travels as the text "true" or "false" through genericSet.
+        WlcgGameConfig.getInstance().genericSet(GenericMethodEnum.gameScreenAdaptation, String.valueOf(adaptation));
     }
 
     /**
@@ -483,8 +483,8 @@ public class WLCGConfig {
      */
     public static void setSendMaxFileSize(float sendMaxFileSize) {
         // The float travels as text; for example, 5f becomes "5.0". This goes through
-        // applyGenericOption, not setGenericOption.
-        WlcgGameConfig.getInstance().applyGenericOption(GenericMethodEnum.setSendMaxFileSize, String.valueOf(sendMaxFileSize));
+        // applyGenericSetting, not genericSet.
+        WlcgGameConfig.getInstance().applyGenericSetting(GenericMethodEnum.setSendMaxFileSize, String.valueOf(sendMaxFileSize));
     }
 
     /**

@@ -129,12 +129,12 @@ public class GameControl {
         boolean isAxisConverted(int leftKeyXDirection, int leftKeyYDirection);
 
         /**
-         * 按键是否满足松开条件
+         * 按键是否满足转换条件
          * 
          * @param keyCode
          * @return
          */
-        boolean isAxisReleased(int keyCode);
+        boolean isKeyConverted(int keyCode);
 
         /**
          * 按键是否满足松开条件

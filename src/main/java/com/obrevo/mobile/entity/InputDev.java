@@ -1,7 +1,5 @@
 package com.obrevo.mobile.entity;
 
-import common.base.app.util.LogStringBuilder;
-
 import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.AbstractParser;
@@ -250,10 +248,10 @@ public final class InputDev {
             }
             int hashCode = getDescriptor().hashCode() + 779;
             if (hasX()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 1, 53) + getX();
+                hashCode = (((hashCode * 37) + 1) * 53) + getX();
             }
             if (hasY()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 2, 53) + getY();
+                hashCode = (((hashCode * 37) + 2) * 53) + getY();
             }
             int result = (hashCode * 29) + this.unknownFields.hashCode();
             this.memoizedHashCode = result;
@@ -328,7 +326,7 @@ public final class InputDev {
 
             @Override
             public Builder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                LogStringBuilder.addRepeatedField(this, fieldDescriptor, this, obj);
+                super.addRepeatedField(fieldDescriptor, obj);
                 return this;
             }
 
@@ -371,13 +369,13 @@ public final class InputDev {
 
             @Override
             public Builder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
-                LogStringBuilder.clearField(this, fieldDescriptor, this);
+                super.clearField(fieldDescriptor);
                 return this;
             }
 
             @Override
             public Builder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
-                LogStringBuilder.clearOneof(this, oneofDescriptor, this);
+                super.clearOneof(oneofDescriptor);
                 return this;
             }
 
@@ -494,13 +492,13 @@ public final class InputDev {
 
             @Override
             public Builder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                LogStringBuilder.setField(this, fieldDescriptor, this, obj);
+                super.setField(fieldDescriptor, obj);
                 return this;
             }
 
             @Override
             public Builder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
-                LogStringBuilder.setRepeatedField(this, fieldDescriptor, this, i, obj);
+                super.setRepeatedField(fieldDescriptor, i, obj);
                 return this;
             }
 
@@ -739,7 +737,7 @@ public final class InputDev {
 
             @Override
             public Builder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                LogStringBuilder.addRepeatedField(this, fieldDescriptor, this, obj);
+                super.addRepeatedField(fieldDescriptor, obj);
                 return this;
             }
 
@@ -844,7 +842,7 @@ public final class InputDev {
 
             @Override
             public Builder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
-                LogStringBuilder.clearField(this, fieldDescriptor, this);
+                super.clearField(fieldDescriptor);
                 return this;
             }
 
@@ -876,7 +874,7 @@ public final class InputDev {
 
             @Override
             public Builder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
-                LogStringBuilder.clearOneof(this, oneofDescriptor, this);
+                super.clearOneof(oneofDescriptor);
                 return this;
             }
 
@@ -1172,7 +1170,7 @@ public final class InputDev {
 
             @Override
             public Builder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                LogStringBuilder.setField(this, fieldDescriptor, this, obj);
+                super.setField(fieldDescriptor, obj);
                 return this;
             }
 
@@ -1228,7 +1226,7 @@ public final class InputDev {
 
             @Override
             public Builder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
-                LogStringBuilder.setRepeatedField(this, fieldDescriptor, this, i, obj);
+                super.setRepeatedField(fieldDescriptor, i, obj);
                 return this;
             }
 
@@ -1928,25 +1926,25 @@ public final class InputDev {
             }
             int hashCode = getDescriptor().hashCode() + 779;
             if (hasInputOp()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 1, 53) + getInputOp();
+                hashCode = (((hashCode * 37) + 1) * 53) + getInputOp();
             }
             if (hasInputState()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 2, 53) + this.inputState_;
+                hashCode = (((hashCode * 37) + 2) * 53) + this.inputState_;
             }
             if (hasValue()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 3, 53) + getValue();
+                hashCode = (((hashCode * 37) + 3) * 53) + getValue();
             }
             if (hasCursorPos()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 4, 53) + getCursorPos().hashCode();
+                hashCode = (((hashCode * 37) + 4) * 53) + getCursorPos().hashCode();
             }
             if (hasMousePos()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 5, 53) + getMousePos().hashCode();
+                hashCode = (((hashCode * 37) + 5) * 53) + getMousePos().hashCode();
             }
             if (hasOpDevice()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 6, 53) + getOpDevice();
+                hashCode = (((hashCode * 37) + 6) * 53) + getOpDevice();
             }
             if (hasXinputUserIndex()) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 7, 53) + getXinputUserIndex();
+                hashCode = (((hashCode * 37) + 7) * 53) + getXinputUserIndex();
             }
             int result = (hashCode * 29) + this.unknownFields.hashCode();
             this.memoizedHashCode = result;
@@ -2156,7 +2154,7 @@ public final class InputDev {
 
             @Override
             public Builder addRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                LogStringBuilder.addRepeatedField(this, fieldDescriptor, this, obj);
+                super.addRepeatedField(fieldDescriptor, obj);
                 return this;
             }
 
@@ -2202,13 +2200,13 @@ public final class InputDev {
 
             @Override
             public Builder clearField(Descriptors.FieldDescriptor fieldDescriptor) {
-                LogStringBuilder.clearField(this, fieldDescriptor, this);
+                super.clearField(fieldDescriptor);
                 return this;
             }
 
             @Override
             public Builder clearOneof(Descriptors.OneofDescriptor oneofDescriptor) {
-                LogStringBuilder.clearOneof(this, oneofDescriptor, this);
+                super.clearOneof(oneofDescriptor);
                 return this;
             }
 
@@ -2384,7 +2382,7 @@ public final class InputDev {
 
             @Override
             public Builder setField(Descriptors.FieldDescriptor fieldDescriptor, Object obj) {
-                LogStringBuilder.setField(this, fieldDescriptor, this, obj);
+                super.setField(fieldDescriptor, obj);
                 return this;
             }
 
@@ -2402,7 +2400,7 @@ public final class InputDev {
 
             @Override
             public Builder setRepeatedField(Descriptors.FieldDescriptor fieldDescriptor, int i, Object obj) {
-                LogStringBuilder.setRepeatedField(this, fieldDescriptor, this, i, obj);
+                super.setRepeatedField(fieldDescriptor, i, obj);
                 return this;
             }
 
@@ -2651,7 +2649,7 @@ public final class InputDev {
             }
             int hashCode = getDescriptor().hashCode() + 779;
             if (getOpListCount() > 0) {
-                hashCode = LogStringBuilder.hashField(hashCode, 37, 1, 53) + getOpListList().hashCode();
+                hashCode = (((hashCode * 37) + 1) * 53) + getOpListList().hashCode();
             }
             int result = (hashCode * 29) + this.unknownFields.hashCode();
             this.memoizedHashCode = result;

@@ -10,7 +10,7 @@ import android.util.Log;
 import app.sdk.GameSdk;
 import app.sdk.api.GameByteDataListener;
 import app.sdk.api.AudioVideoHandler;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.platform.PlatformSdk;
 import app.devinfo.ui.CommonUtils;
 import app.devinfo.ui.ByteConverter;
@@ -121,7 +121,7 @@ public class ArmGameDataImpl implements GameByteDataListener {
             return;
         }
         String error = null;
-        Vibrator vibrator = (Vibrator) PlatformSdk.application.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) PlatformSdk.mApplication.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator == null) {
             error = "该设备获取Vibrator为空";
         } else if (!vibrator.hasVibrator()) {
@@ -273,7 +273,7 @@ public class ArmGameDataImpl implements GameByteDataListener {
     private StorageProtol getStorageProtol() {
         // Created on first use and then reused for later calls.
         if (mStorageProtol == null) {
-            mStorageProtol = WLStorageFactory.getInstance().getStorageProtocol(PlatformSdk.application, "wlcg_sdk_setting");
+            mStorageProtol = WLStorageFactory.getInstance().getStorageProtocol(PlatformSdk.mApplication, "wlcg_sdk_setting");
         }
         return mStorageProtol;
     }
@@ -378,7 +378,7 @@ public class ArmGameDataImpl implements GameByteDataListener {
         int totalPart = Integer.parseInt(split[1]);
 
         String basePath = "wl_arm_trans" + File.separator + getTransFileSecondDir();
-        final File baseFilePath = new File(PlatformSdk.application.getCacheDir(), basePath);
+        final File baseFilePath = new File(PlatformSdk.mApplication.getCacheDir(), basePath);
         int imageLength = 1024 * 1000;
         // Each chunk asks for space for the whole file, not just for the parts still to come. For
         // example, 10 parts need 10,240,000 bytes.
@@ -445,7 +445,7 @@ public class ArmGameDataImpl implements GameByteDataListener {
                 "name=" + name + ",size=" + size + ",createTime=" + createTime + ",modifyTime=" + modifyTime
                 + ",current=" + currentPart + ",total=" + totalPart);
         String basePath = "wl_arm_trans" + File.separator + getTransFileSecondDir();
-        final File baseFilePath = new File(PlatformSdk.application.getCacheDir(), basePath);
+        final File baseFilePath = new File(PlatformSdk.mApplication.getCacheDir(), basePath);
         // The declared total size is checked on every part, and file transfers report under the
         // same code as images.
         if (!check(CODE_TRANS_IMAGE, baseFilePath, size, eventCenter)) {

@@ -3,7 +3,7 @@ package com.obrevo.protocol.impl;
 import android.content.Context;
 import android.util.Log;
 
-import app.base.text.util.LogStringBuilder;
+import app.util.TextBuilder;
 import app.sdk.api.ClearStarter;
 import app.platform.PlatformSdk;
 
@@ -56,7 +56,7 @@ public class ClearCacheDataImpl implements ClearStarter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.d(TAG, LogStringBuilder.newBuilder("dir [").append(file.getAbsolutePath()).append("] is empty dir").append(" ，del=").append(del).toString());
+            Log.d(TAG, TextBuilder.newBuilder("dir [").append(file.getAbsolutePath()).append("] is empty dir").append(" ，del=").append(del).toString());
             return;
         }
         //不为空，则依次遍历调用
@@ -72,15 +72,15 @@ public class ClearCacheDataImpl implements ClearStarter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Log.d(TAG, LogStringBuilder.newBuilder("will delete [").append(temp.getAbsolutePath()).append("],delete=").append(del).toString());
+                    Log.d(TAG, TextBuilder.newBuilder("will delete [").append(temp.getAbsolutePath()).append("],delete=").append(del).toString());
                 } else {
-                    LogUtils.d(TAG, LogStringBuilder.newBuilder("this file [").append(temp.getAbsolutePath()).append("] will still cached").toString());
+                    LogUtils.d(TAG, TextBuilder.newBuilder("this file [").append(temp.getAbsolutePath()).append("] will still cached").toString());
                 }
             } else if (temp.isDirectory()) {
                 //递归调用--对文件夹进行处理
                 delFile(temp);
             } else {
-                Log.d(TAG, LogStringBuilder.newBuilder("delFile: unknow file ").append(temp.getAbsolutePath()).toString());
+                Log.d(TAG, TextBuilder.newBuilder("delFile: unknow file ").append(temp.getAbsolutePath()).toString());
             }
         }
     }

@@ -6,7 +6,7 @@ import app.sdk.api.FileUploader;
 import app.sdk.api.GameDataHandler;
 import app.sdk.api.ImeHandler;
 import app.platform.PlatformSdk;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 
 import com.obrevo.entities.NetworkStateEnum;
 import com.obrevo.game.log.LogUtils;

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.activity.ComponentActivity;
 
-import app.base.text.util.LogStringBuilder;
+import app.util.TextBuilder;
 import app.sdk.api.ImeHandler;
 import app.sdk.GameSdk;
 import app.platform.PlatformSdk;
@@ -51,7 +51,7 @@ public class CloudImeImpl implements ImeHandler {
             return;
         }
         ImeResendTypeEnum imeResendTypeEnum = resendEntity.getImeResendTypeEnum();
-        LogUtils.debug_d(TAG, LogStringBuilder.newBuilder("will cache ").append(imeResendTypeEnum.name()).toString());
+        LogUtils.debug_d(TAG, TextBuilder.newBuilder("will cache ").append(imeResendTypeEnum.name()).toString());
         switch (mCloudImeTypeEnum) {
             case LocalIme_Replace:
                 if (imeResendTypeEnum == ImeResendTypeEnum.sendMsg) {
@@ -70,7 +70,7 @@ public class CloudImeImpl implements ImeHandler {
 
     @Override
     public void handle(JSONObject json,  WLCGListener listener) {
-        LogUtils.debug_d(TAG, LogStringBuilder.newBuilder("handle").append(json.toString()).toString());
+        LogUtils.debug_d(TAG, TextBuilder.newBuilder("handle").append(json.toString()).toString());
         String content = json.optString("arg");
         String customData = json.optString("arg1");
         int code = 6077;
@@ -119,21 +119,21 @@ public class CloudImeImpl implements ImeHandler {
         //2.根据保存的字段，进行重发
         switch (mCloudImeTypeEnum) {
             case LocalIme_Replace:
-                LogUtils.debug_d(TAG, LogStringBuilder.newBuilder("替换模式重发数据：").append(resendReplaceImeMsg).toString());
+                LogUtils.debug_d(TAG, TextBuilder.newBuilder("替换模式重发数据：").append(resendReplaceImeMsg).toString());
                 // The stored message is sent once and then cleared.
                 if (!TextUtils.isEmpty(resendReplaceImeMsg)) {
                     mGameSdk.sendMSGToGame(resendReplaceImeMsg);
-                    PlatformSdk.getInstance().reportSdkInfo2(6250, LogStringBuilder.newBuilder("替换模式重发数据：").append(resendReplaceImeMsg).toString());
+                    PlatformSdk.getInstance().reportSdkInfo2(6250, TextBuilder.newBuilder("替换模式重发数据：").append(resendReplaceImeMsg).toString());
                     resendReplaceImeMsg = "";
                 }
                 break;
             case CloudIme:
-                LogUtils.debug_d(TAG, LogStringBuilder.newBuilder("追加模式重发数据：").append(resendAppendImeDataList.size()).toString());
+                LogUtils.debug_d(TAG, TextBuilder.newBuilder("追加模式重发数据：").append(resendAppendImeDataList.size()).toString());
                 // The whole queue is reported before draining. It then replays in insertion order.
-                PlatformSdk.getInstance().reportSdkInfo2(6250, LogStringBuilder.newBuilder("追加模式重发数据：").append(GsonUtils.toJSONString(resendAppendImeDataList)).toString());
+                PlatformSdk.getInstance().reportSdkInfo2(6250, TextBuilder.newBuilder("追加模式重发数据：").append(GsonUtils.toJSONString(resendAppendImeDataList)).toString());
                 while (!resendAppendImeDataList.isEmpty()) {
                     ImeResendEntity poll = resendAppendImeDataList.poll();
-                    LogUtils.debug_d(TAG, LogStringBuilder.newBuilder("-->").append(GsonUtils.toJSONString(poll)).toString());
+                    LogUtils.debug_d(TAG, TextBuilder.newBuilder("-->").append(GsonUtils.toJSONString(poll)).toString());
                     if (poll != null) {
                         switch (poll.getImeResendTypeEnum()) {
                             case sendKeyEvent:

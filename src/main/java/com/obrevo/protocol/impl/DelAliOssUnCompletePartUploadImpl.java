@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.text.util.LogStringBuilder;
+import app.util.TextBuilder;
 import app.sdk.api.UploadFailureRecorder;
-import app.sdk.util.OssSignature;
+import app.sdk.util.OssUtils;
 
 import com.obrevo.entities.HttpMethodEnum;
 import com.obrevo.entities.WLCGGameConstants;
@@ -46,7 +46,7 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
             Log.d(TAG, "没有上传失败的uploadId");
             return;
         }
-        Log.e(TAG, LogStringBuilder.newBuilder("上传失败的uploadId数量: ").append(failUploadIds.size()).toString());
+        Log.e(TAG, TextBuilder.newBuilder("上传失败的uploadId数量: ").append(failUploadIds.size()).toString());
         Iterator<UploadIdFail> iterator = failUploadIds.iterator();
         while (iterator.hasNext()) {
             UploadIdFail id = iterator.next();
@@ -67,9 +67,9 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
             // httpDate, so both must match what was signed.
             String deleteUrl = id.getUrl() + "/" + id.getObjectName() + "?uploads=" + id.getUploadId();
             String httpDate = (WLCGGameConstants.ALIOSS_GMT_TIME_FORMAT.format(new Date()));
-            String headSingValue = LogStringBuilder.newBuilder("x-oss-security-token:").append(id.getToken()).toString();
-            String resource = LogStringBuilder.newBuilder("/").append(id.getBucketName()).append("/").append(id.getObjectName()).append("?uploads=").append(id.getUploadId()).toString();
-            String signature = OssSignature.sign(id.getAccsssKeyId(), id.getAccessKeySecret(), HttpMethodEnum.DEL, "application/json; charset=utf-8", httpDate, headSingValue, resource);
+            String headSingValue = TextBuilder.newBuilder("x-oss-security-token:").append(id.getToken()).toString();
+            String resource = TextBuilder.newBuilder("/").append(id.getBucketName()).append("/").append(id.getObjectName()).append("?uploads=").append(id.getUploadId()).toString();
+            String signature = OssUtils.sign(id.getAccsssKeyId(), id.getAccessKeySecret(), HttpMethodEnum.DEL, "application/json; charset=utf-8", httpDate, headSingValue, resource);
             Map<String, String> headMap = new HashMap<>();
             headMap.put("Authorization", signature);
             headMap.put("Date", httpDate);
@@ -81,9 +81,9 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
             HttpSyncRequestResult result = HttpRequestFactory.getInstance().getDefaultTimeoutHttpSyncRequest().delWithJsonHeaders(deleteUrl, GsonUtils.toJSONString(requestMap), headMap);
             if (result.isSuccess()) {
                 iterator.remove();
-                Log.d(TAG, LogStringBuilder.newBuilder("AbortMultipartUpload success: ").append(result.getErrorCode()).append(" ").append(result.getResult()).toString());
+                Log.d(TAG, TextBuilder.newBuilder("AbortMultipartUpload success: ").append(result.getErrorCode()).append(" ").append(result.getResult()).toString());
             } else {
-                Log.d(TAG, LogStringBuilder.newBuilder("AbortMultipartUpload fail: ").append(GsonUtils.toJSONString(result)).toString());
+                Log.d(TAG, TextBuilder.newBuilder("AbortMultipartUpload fail: ").append(GsonUtils.toJSONString(result)).toString());
             }
         }
         // Saves the whole list with updated counts. An exception inside the loop skips this save,
@@ -95,7 +95,7 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
 
     @Override
     public void addFailUploadData(UploadIdFail uploadIdFail) {
-        LogUtils.debug_d(TAG, LogStringBuilder.newBuilder("addFailUploadData:").append(uploadIdFail.getUploadId()).toString());
+        LogUtils.debug_d(TAG, TextBuilder.newBuilder("addFailUploadData:").append(uploadIdFail.getUploadId()).toString());
         try {
             mFailUploadIdList.add(uploadIdFail);
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
 
     @Override
     public void removeFailUploadData(UploadIdFail uploadIdFail) {
-        LogUtils.debug_d(TAG, LogStringBuilder.newBuilder("removeFailUploadData:").append(uploadIdFail.getUploadId()).toString());
+        LogUtils.debug_d(TAG, TextBuilder.newBuilder("removeFailUploadData:").append(uploadIdFail.getUploadId()).toString());
         try {
             mFailUploadIdList.remove(uploadIdFail);
         } catch (Exception e) {

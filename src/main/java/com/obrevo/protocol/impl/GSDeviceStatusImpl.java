@@ -42,7 +42,7 @@ public class GSDeviceStatusImpl implements GsDeviceHandler {
             Log.d(TAG, "sendCloseGPSMsg: lastSendGPSEntity is not true");
             return;
         }
-        final WLCGListener wlcgListener = PlatformSdk.getInstance().getWlcgListener();
+        final WLCGListener wlcgListener = PlatformSdk.getInstance().getWLCGListener();
         if (wlcgListener == null) {
             Log.e(TAG, "sendCloseGPSMessage: WLCGListener is null!!");
             return;
@@ -78,7 +78,7 @@ public class GSDeviceStatusImpl implements GsDeviceHandler {
     public void receiveGsDeviceData(String deviceStatusData, CloudDeviceStatusSourceEnum enumDeviceTypeCode) {
         LogUtils.debug_d(TAG, "receiveGsDeviceData " +
                 enumDeviceTypeCode.name() + " " + deviceStatusData);
-        final WLCGListener wlcgListener = PlatformSdk.getInstance().getWlcgListener();
+        final WLCGListener wlcgListener = PlatformSdk.getInstance().getWLCGListener();
         if (wlcgListener == null) {
             Log.e(TAG, "receiveGsDeviceData: wlcgListener is null");
             return;

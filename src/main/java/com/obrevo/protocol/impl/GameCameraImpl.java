@@ -22,7 +22,7 @@ public class GameCameraImpl implements VideoStateHandler {
         if (TextUtils.isEmpty(videoState)) {
             return;
         }
-        final WLCGListener wlcgListener = PlatformSdk.getInstance().getWlcgListener();
+        final WLCGListener wlcgListener = PlatformSdk.getInstance().getWLCGListener();
         wlcgListener.startGameInfo(6623, videoState); // 向云端发送游戏状态信息
 
         // 向服务器上报 数据包

@@ -6,8 +6,8 @@ import android.util.Log;
 import app.report.ReportFactory;
 import app.sdk.api.TenantConfigProvider;
 import app.platform.PlatformSdk;
-import app.devinfo.ui.AuthUtils;
-import app.sdk.utils.CryptUtils;
+import app.device2.CryptoUtils;
+import app.device2.EncodeUtils;
 
 import com.obrevo.entities.CDNInfoEntity;
 import com.obrevo.entities.CDNInfoType;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * <li> 请求节点列表地址，以下简称节点列表地址
  * <li> 总共有2个地址，其中一个备用地址
  * 节点列表格式为：
- * pingUrl="/ping/"+AuthUtils.sign(tenantKey, "Android")+PlatformSdk.nodeListTag+".html"
+ * pingUrl="/ping/"+EncodeUtils.encodeConcat(tenantKey, "Android")+PlatformSdk.nodeListTag+".html"
  */
 public class GetTenantConfigImpl implements TenantConfigProvider {
 
@@ -60,9 +60,9 @@ public class GetTenantConfigImpl implements TenantConfigProvider {
         // The path is the signed tenant key plus ".html". nodeListTag goes before ".html" only
         // when the default node list is off.
         if(PlatformSdk.useDefaultNodeList){
-            mPingurl = "/ping/"+ AuthUtils.sign(mTenantKey, "Android")+".html";
+            mPingurl = "/ping/"+ EncodeUtils.encodeConcat(mTenantKey, "Android")+".html";
         }else{
-            mPingurl = "/ping/"+ AuthUtils.sign(mTenantKey, "Android")+PlatformSdk.nodeListTag+".html";
+            mPingurl = "/ping/"+ EncodeUtils.encodeConcat(mTenantKey, "Android")+PlatformSdk.nodeListTag+".html";
         }
         System.currentTimeMillis();
         // The base URL is put in front of the path built above. sdkConfigUrlKs is used while
@@ -97,7 +97,7 @@ public class GetTenantConfigImpl implements TenantConfigProvider {
 
                 if (StringUtils.isNotEmpty(response)) {
                     try {
-                        String notTransJsonStr = CryptUtils.decryptResponse(response, mTenantKey);
+                        String notTransJsonStr = CryptoUtils.decryptWithSuffixKey(response, mTenantKey);
                         LogUtils.debug_w(TAG, "getTenantConfig: 上报: " + notTransJsonStr);
                         JSONObject cndJsonObj = new JSONObject(notTransJsonStr);
                         CDNInfoEntity cndInfoEntity = new CDNInfoEntity(

@@ -2,13 +2,13 @@ package com.obrevo.protocol.impl;
 
 import android.util.Log;
 
-import sdk.core.SdkInfoReporter;
-import sdk.core.protocol.GetBandwidthProtocol;
-import sdk.core.protocol.MeasureNetworkSpeedProtocol;
-import sdk.core.runtime.SdkConfig;
-import sdk.core.runtime.ServiceManager;
-import sdk.core.utils.MD5Utils;
-import sdk.core.utils.ThreadUtils;
+import app.report.ReportFactory;
+import app.sdk.api.BandwidthProvider;
+import app.sdk.api.NetworkMeasurer;
+import app.platform.PlatformSdk;
+import app.platform.ServiceRegistry;
+import app.device2.EncodeUtils;
+import app.devinfo.ui.CommonUtils;
 
 import com.obrevo.entities.BandWidthEntity;
 import com.obrevo.entities.NodesResult;
@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
  * Measures latency to grouped server lines and, optionally, bandwidth, and reports the combined
  * result once every task has reached the shared barrier.
  */
-public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
+public class MeasureNetworkSpeedImpl implements NetworkMeasurer {
     public static final String TAG = TAGUtils.buildLogTAG("MeasureNetworkImpl");
     public String uuid;
     public long startPingTime = 0;
@@ -157,7 +157,7 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
             }
             for (ServerLineEntity ping : value) {
                 // Stored addresses are replaced in place by their shortened MD5 before they are
-                // published to SdkConfig.serverLines.
+                // published to PlatformSdk.serverLines.
                 String baseStringLineAddr = getMd5Addr(ping.getLineAddr());//加密
                 ping.setLineAddr(baseStringLineAddr);
                 allPingResult.add(ping);
@@ -167,10 +167,10 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
             Collections.sort(value, pingResultCompare);
 
             ServerLineEntity serverLineEntity = value.get(0);
-            // The run counts as failed only if no group's fastest line beat SdkConfig.pingTimeout.
-            if (allFaile && serverLineEntity.getPingResult() < SdkConfig.pingTimeout) {//排除一下，看看是否全部超时
+            // The run counts as failed only if no group's fastest line beat PlatformSdk.pingTimeout.
+            if (allFaile && serverLineEntity.getPingResult() < PlatformSdk.pingTimeout) {//排除一下，看看是否全部超时
                 allFaile = false;
-                MyLog.v(TAG, serverLineEntity.getNodeName() + "节点不超过" + SdkConfig.pingTimeout + "ms");
+                MyLog.v(TAG, serverLineEntity.getNodeName() + "节点不超过" + PlatformSdk.pingTimeout + "ms");
             }
             ServerLineResult serverLineResult = new ServerLineResult();
             serverLineResult.setLineId(serverLineEntity.getLineId());
@@ -183,12 +183,12 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
             sendPingResult.add(serverLineResult);
         }
         if (allPingResult.size() > 0) {
-            SdkConfig.getInstance().serverLines = allPingResult;
+            PlatformSdk.getInstance().serverLines = allPingResult;
         }
         long curTime = System.currentTimeMillis() - this.startPingTime;
-        SdkInfoReporter.getInstance().reportSdkInfo(SdkConfig.mApplication, 6609, SdkConfig.buildReportParams(this.uuid, "", curTime + "", "节点测速ping的时间"));
+        ReportFactory.getInstance().reportSdkInfo(PlatformSdk.mApplication, 6609, PlatformSdk.buildReportParams(this.uuid, "", curTime + "", "节点测速ping的时间"));
         if (allFaile) {
-            ThreadUtils.runOnMainThread(() ->
+            CommonUtils.runOnMainThread(() ->
                     mListener.error(6017, "所有可用节点测速失败")
             );
         } else {
@@ -207,19 +207,19 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
             if(configEnum==MeasureSpeedConfigEnum.ALL){
                 finalSendPingResult.setBandwidth(mBandWidthEntity.getBandWidth());
             }
-            SdkConfig.getInstance().sendPingResultToServer(uuid,mBandWidthEntity);
-            ThreadUtils.runOnMainThread(() -> {
+            PlatformSdk.getInstance().sendPingResultToServer(uuid,mBandWidthEntity);
+            CommonUtils.runOnMainThread(() -> {
                 mListener.succes(GsonUtils.toJSONString(finalSendPingResult));
             });
         }
     }
 
     /**
-     * Returns the first 16 characters of the MD5 string, or "" when MD5Utils returns an empty
+     * Returns the first 16 characters of the MD5 string, or "" when EncodeUtils.encode returns an empty
      * value.
      */
     private String getMd5Addr(String addr) {
-        String baseStringLineAddr = MD5Utils.encode(addr);
+        String baseStringLineAddr = EncodeUtils.encode(addr);
         String baseStringLineAddrSmall="";
         if(StringUtils.isNotEmpty(baseStringLineAddr)){
             baseStringLineAddrSmall = baseStringLineAddr.substring(0, 16);
@@ -252,7 +252,7 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
                 continue;
             }
             // When a line tag is configured, only lines carrying exactly that tag are kept.
-            if (StringUtils.isNotEmpty(SdkConfig.lineTag) && !value.getTag().equals(SdkConfig.lineTag)) {
+            if (StringUtils.isNotEmpty(PlatformSdk.nodeListTag) && !value.getTag().equals(PlatformSdk.nodeListTag)) {
                 continue;
             }
             String key = genAssortKey(value);
@@ -285,11 +285,11 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
         @Override
         public void run() {
             LogUtils.debug_d(TAG, "[" + key + "] run: " + "---------");
-            int pingCount = SdkConfig.pingCount;
+            int pingCount = PlatformSdk.pingNum;
             int sendCound = 0;
             long allPingResultTime = 0;
 
-            // Makes SdkConfig.pingCount connect attempts and stops at the first failure. Example:
+            // Makes PlatformSdk.pingNum connect attempts and stops at the first failure. Example:
             // 20, 30 and 40 ms give 90/3 = 30. If the first attempt is 20 ms and the second fails
             // with a timeout of 1000, the result is (20+1000)/2 = 510.
             while (pingCount > 0) {
@@ -306,8 +306,8 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
                     long curTime = System.currentTimeMillis();
 
                     // The TCP connect time is used as the ping time. A failure after
-                    // SdkConfig.pingTimeout ms throws IOException.
-                    socket.connect(new InetSocketAddress(pingEntity.getLineAddr(), pingEntity.getLinePort()), SdkConfig.pingTimeout);
+                    // PlatformSdk.pingTimeout ms throws IOException.
+                    socket.connect(new InetSocketAddress(pingEntity.getLineAddr(), pingEntity.getLinePort()), PlatformSdk.pingTimeout);
 
                     long pingTime = System.currentTimeMillis() - curTime;
                     allPingResultTime += pingTime;
@@ -315,7 +315,7 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
                     pingCount--;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    allPingResultTime += SdkConfig.pingTimeout;
+                    allPingResultTime += PlatformSdk.pingTimeout;
                     break;
                 }
             }
@@ -359,7 +359,7 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
 
         @Override
         public void run() {
-            GetBandwidthProtocol bandwidthListener = ServiceManager.getService(GetBandwidthProtocol.class);
+            BandwidthProvider bandwidthListener = ServiceRegistry.getService(BandwidthProvider.class);
             if (bandwidthListener != null) {
                 mBandWidthEntity = bandwidthListener.getBandwidth(uuid);
             } else {

@@ -10,8 +10,8 @@ import app.sdk.api.NetworkReportService;
 import app.platform.PlatformSdk;
 import app.platform.GameDataUploader;
 import app.devinfo.ui.CommonUtils;
-import app.devinfo.ui.AuthUtils;
-import app.devinfo.ui.SignUtils;
+import app.device2.CryptoUtils;
+import app.device2.EncodeUtils;
 
 import com.obrevo.entities.BandWidthEntity;
 import com.obrevo.entities.GameData;
@@ -76,7 +76,7 @@ public class ReportToPaasImpl implements NetworkReportService {
         mDefaultParams.put("av", Build.VERSION.RELEASE);
         mDefaultParams.put("hw", getReportHardWare());
         mDefaultParams.put("os", "ANDROID");
-        mDefaultParams.put("did", PlatformSdk.getInstance().getDeviceId());
+        mDefaultParams.put("did", PlatformSdk.getInstance().getAppDeviceId());
         mDefaultParams.put("s", "xxx");
         mDefaultParams.put("ts", String.valueOf(System.currentTimeMillis()));
         return mDefaultParams;
@@ -456,11 +456,11 @@ public class ReportToPaasImpl implements NetworkReportService {
         String ts_k = ts + ts_time + "YOUR_SIGN_SECRET";
         String key = null;
         try {
-            key = AuthUtils.encrypt(ts_k, null);
+            key = CryptoUtils.encryptWithOptionalSalt(ts_k, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return SignUtils.encode(key + "YOUR_SIGN_SECRET" + "YOUR_SIGN_SUFFIX") + ts_time;
+        return EncodeUtils.encode(key + "YOUR_SIGN_SECRET" + "YOUR_SIGN_SUFFIX") + ts_time;
     }
 
     private String getReportUrl() {

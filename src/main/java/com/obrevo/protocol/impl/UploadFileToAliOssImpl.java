@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.lang.text.LogStringBuilder;
+import app.util.TextBuilder;
 import app.sdk.api.FileUploader;
 import app.sdk.api.UploadFailureRecorder;
 import app.platform.PlatformSdk;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.devinfo.ui.CommonUtils;
 import app.sdk.util.OssUtils;
-import app.sdk.util.SignUtils;
+import app.device2.SignUtils;
 import app.oss.xml.CompleteMultipartUploadResultHandler;
 import app.oss.xml.InitiateMultipartUploadResultHandler;
 
@@ -103,7 +103,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 		}
 
 		// Avoids a double slash when the host URL already ends in one.
-		String voucherUrl = LogStringBuilder.create(hostUrl)
+		String voucherUrl = TextBuilder.create(hostUrl)
 									.append(hostUrl.endsWith("/")?"oos/apply/voucher":"/oos/apply/voucher")
 									.toString();
 
@@ -116,7 +116,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 			Log.e(TAG, "uploadFile: 文件[" + localFilePath + "]不可访问");
 			data = OssUtils.buildFileCheckResult(localFilePath, 2, "文件不可访问");
 			PlatformSdk.getInstance().reportSdkInfo2(6249, data.toString());
-			WLCGListener ossListener = PlatformSdk.getInstance().getWlcgListener();
+			WLCGListener ossListener = PlatformSdk.getInstance().getWLCGListener();
 			if(ossListener!=null){
 				ossListener.startGameInfo(6249, data.toString());
 			}
@@ -131,7 +131,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 			Log.e(TAG, message);
 			data = OssUtils.buildFileCheckResult(localFilePath, 1, message);
 			PlatformSdk.getInstance().reportSdkInfo2(6249, data.toString());
-			WLCGListener ossListener = PlatformSdk.getInstance().getWlcgListener();
+			WLCGListener ossListener = PlatformSdk.getInstance().getWLCGListener();
 			if(ossListener!=null){
 				ossListener.startGameInfo(6249, data.toString());
 			}
@@ -149,7 +149,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 																new SDKUploadFileListener() {
 			@Override
 			public void uploadSuccess(final SdkUploadFileResult uploadFileResult) {
-				LogUtils.debug_d(TAG, LogStringBuilder.create("文件上传--->sdk上传到oss完成:")
+				LogUtils.debug_d(TAG, TextBuilder.create("文件上传--->sdk上传到oss完成:")
 															.append(GsonUtils.toJSONString(uploadFileResult))
 															.toString());
 				String localFilePath = uploadFileResult.getLocalFilePath();
@@ -181,7 +181,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 					public void run() {
 						final JSONObject data = OssUtils.buildUploadStatusJson(uploadFileResult.getLocalFilePath(), 1);
 						PlatformSdk.getInstance().reportSdkInfo2(6247, data.toString());
-						WLCGListener ossListener = PlatformSdk.getInstance().getWlcgListener();
+						WLCGListener ossListener = PlatformSdk.getInstance().getWLCGListener();
 						if(ossListener!=null){
 							ossListener.startGameInfo(6247, data.toString());
 						}
@@ -201,7 +201,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 						// fields are added afterwards, only for the report.
 						final JSONObject data = OssUtils.buildUploadStatusJson(uploadFile.getAbsolutePath(), 0);
 
-						WLCGListener ossListener = PlatformSdk.getInstance().getWlcgListener();
+						WLCGListener ossListener = PlatformSdk.getInstance().getWLCGListener();
 						if(ossListener!=null){
 							ossListener.startGameInfo(6247, data.toString());
 						}
@@ -240,7 +240,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 		final JSONObject jsonObject = OssUtils.buildUploadStatusJson(localFilePath, isDownloadSuccess ? 2 : 3);
 		PlatformSdk.getInstance().reportSdkInfo2(6247, jsonObject.toString());
 
-		WLCGListener ossListener = PlatformSdk.getInstance().getWlcgListener();
+		WLCGListener ossListener = PlatformSdk.getInstance().getWLCGListener();
 		if(ossListener!=null){
 			ossListener.startGameInfo(6247, jsonObject.toString());
 		}
@@ -305,7 +305,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 			// This must be set before initPartUpload, which signs and sends with this media type.
 			mMediaType = MediaType.parse(CommonUtils.getMimeType(mUploadFile));
 
-			LogUtils.d(TAG, LogStringBuilder.create("UploadFileToOssRunnable: ,")
+			LogUtils.d(TAG, TextBuilder.create("UploadFileToOssRunnable: ,")
 													.append(mUploadFile.getName())
 													.append(",").append(mUploadFile.length())
 													.append(",").append(mMediaType.toString())
@@ -429,7 +429,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								WLCGListener ossListener = PlatformSdk.getInstance().getWlcgListener();
+								WLCGListener ossListener = PlatformSdk.getInstance().getWLCGListener();
 								if(ossListener!=null){
 									ossListener.startGameInfo(6248, jsonObject.toString());
 								}
@@ -459,7 +459,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 
 			mTimeLogger.addSplit("PartUpload end");
 
-			LogUtils.d(TAG, LogStringBuilder.create("partUpload success-->")
+			LogUtils.d(TAG, TextBuilder.create("partUpload success-->")
 													.append(partUploadSuccessList.size())
 													.append(",fail-->")
 													.append(partUploadFailList.size())
@@ -469,7 +469,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 			// the whole file with -2010.
 			if (partUploadSuccessList.size() != partUploadRequestList.size()) {
 				mUploadFileListener.uploadFailed(mUploadFile, -2010,
-													LogStringBuilder.create("有part上传失败：")
+													TextBuilder.create("有part上传失败：")
 																			.append(GsonUtils.toJSONString(partUploadFailList))
 																			.toString());
 				LogUtils.d(TAG, mTimeLogger.dumpToLog());
@@ -529,7 +529,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 			try {
 				// The signature is computed over the four parameters before "sign" itself is
 				// added. If signing throws, the request is sent without a sign.
-				String sign = SignUtils.sign(params, mMyUser.getSecret(), SGIN_METHOD);
+				String sign = SignUtils.signParams(params, mMyUser.getSecret(), SGIN_METHOD);
 				params.put("sign", sign);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -552,7 +552,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 
 			Log.e(TAG, "请求voucher失败: " + httpSyncRequestResult.getErrorCode() + " " + httpSyncRequestResult.getException());
 			mUploadFileListener.uploadFailed(mUploadFile, httpSyncRequestResult.getErrorCode(),
-												LogStringBuilder.create("[")
+												TextBuilder.create("[")
 																		.append(mVoucherUrl)
 																		.append("] request fail：")
 																		.append(httpSyncRequestResult.getException()
@@ -666,10 +666,10 @@ public class UploadFileToAliOssImpl implements FileUploader {
 
 			String dateString = WLCGGameConstants.ALIOSS_GMT_TIME_FORMAT.format(new Date());
 
-			String tokenHeader = LogStringBuilder.create("x-oss-security-token:")
+			String tokenHeader = TextBuilder.create("x-oss-security-token:")
 														.append(entity.getToken())
 														.toString();
-			String canonicalResource = LogStringBuilder.create("/")
+			String canonicalResource = TextBuilder.create("/")
 																.append(entity.getBucketName())
 																.append(resource.toString())
 																.toString();

@@ -3,7 +3,7 @@ package com.obrevo.utils.partUpload;
 import android.util.Log;
 
 import app.devinfo.ui.CommonUtils;
-import app.devinfo.ui.OssSignatureUtils;
+import app.sdk.util.OssUtils;
 import app.oss.upload.PartUploadProgressAdapter;
 
 import com.obrevo.entities.HttpMethodEnum;
@@ -107,8 +107,8 @@ public class AliOssPartUploadRunnable implements Runnable {
         // The date, content type and token header passed to the signature must match the Date,
         // Content-Type and x-oss-security-token headers below, or the signature will not match the
         // request.
-        String authorization = OssSignatureUtils
-                .generateSignature(ossAccessEntity, HttpMethodEnum.PUT, mPartUploadRequest.getMediaType().toString(), date, ossHeaders, ossResource);
+        String authorization = OssUtils
+                .sign(ossAccessEntity, HttpMethodEnum.PUT, mPartUploadRequest.getMediaType().toString(), date, ossHeaders, ossResource);
 
         // 设置请求头
         Map<String, String> headers = new HashMap<>();

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.devinfo.ui.CommonUtils;
 import app.platform.PlatformSdk;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.report.ReportFactory;
 import app.sdk.api.NetworkMeasurer;
 import app.sdk.api.SpeedMeasureRequester;

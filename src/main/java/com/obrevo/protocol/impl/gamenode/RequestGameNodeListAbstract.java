@@ -2,7 +2,7 @@ package com.obrevo.protocol.impl.gamenode;
 
 import android.content.Context;
 
-import app.sdk.util.RetryCounter;
+import com.eldanex.storage.TryAgain;
 import app.platform.PlatformSdk;
 import app.report.ReportFactory;
 
@@ -29,7 +29,7 @@ public abstract class RequestGameNodeListAbstract {
      */
     public String TAG = TAGUtils.buildLogTAG(this.getClass().getSimpleName());
     public RequestGameNodeListListener mRequestGameNodeListListener;
-    public RetryCounter mFailTryAgain;
+    public TryAgain mFailTryAgain;
     public String mTenantKey;
     public String mInstantId;
     public String mGameId;
@@ -52,7 +52,7 @@ public abstract class RequestGameNodeListAbstract {
         mUuid = uuid;
 
         // A new counter per request, so retries never carry over from an earlier request.
-        mFailTryAgain = new RetryCounter(1);
+        mFailTryAgain = new TryAgain("RequestGameNodeList", 1);
         mStorageProtol = WLStorageFactory.getInstance().getStorageProtocol(context, "wlcg_sdk_setting");
         doRequest(mUuid);
     }

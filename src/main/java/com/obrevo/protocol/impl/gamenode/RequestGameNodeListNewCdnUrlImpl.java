@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.report.ReportFactory;
 import app.platform.PlatformSdk;
-import app.devinfo.ui.AuthUtils;
+import app.device2.CryptoUtils;
 
 import com.obrevo.entities.CDNInfoType;
 import com.obrevo.game.log.LogUtils;
@@ -69,7 +69,7 @@ public class RequestGameNodeListNewCdnUrlImpl extends RequestGameNodeListAbstrac
     private void decodeResult2callback(String url, String old, boolean isFromCache) {
         String msg = null, lines = null, error = null;
         try {
-            msg = AuthUtils.decrypt(old, mTenantKey);
+            msg = CryptoUtils.decryptWithSuffixKey(old, mTenantKey);
             LogUtils.debug_d(TAG, "解密新cdn返回：" + msg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,20 +103,20 @@ public class RequestGameNodeListNewCdnUrlImpl extends RequestGameNodeListAbstrac
 
     public void startRequest(String baseUrl, final RequestGameNodeListListener listener) {
         final String url = baseUrl;
-        MyLog.d(TAG, "startRequest " + baseUrl + " tryCount=" + mFailTryAgain.getTryCount());
+        MyLog.d(TAG, "startRequest " + baseUrl + " tryCount=" + mFailTryAgain.getCurrentTryCount());
         getHttpRequest().get(baseUrl, new ResponseSuccessFulCallback() {
 
             @Override
             public void onCallbackSuccess(Call call, String response) {
                 ReportFactory.getInstance().reportSdkInfo(PlatformSdk.mApplication, 6608,
-                        PlatformSdk.buildReportInfo(mUuid, "", mParseIpEventListener.dnsEnd(url) + "", "按游戏拉取节点dns解析时间"));
+                        PlatformSdk.buildReportParams(mUuid, "", mParseIpEventListener.dnsEnd(url) + "", "按游戏拉取节点dns解析时间"));
                 listener.onSuccess(response);
             }
 
             @Override
             public void onFail(int code, String msg) {
                 ReportFactory.getInstance().reportSdkInfo(PlatformSdk.mApplication, 6608,
-                        PlatformSdk.buildReportInfo(mUuid, "", mParseIpEventListener.dnsEnd(url) + "", "按游戏拉取节点dns解析失败时间"));
+                        PlatformSdk.buildReportParams(mUuid, "", mParseIpEventListener.dnsEnd(url) + "", "按游戏拉取节点dns解析失败时间"));
                 Log.w(TAG, "onError: code=" + code);
                 // Every retry builds its URL from the backup host, so only the first attempt uses
                 // the primary host. mFailTryAgain decides when to stop.
@@ -125,7 +125,7 @@ public class RequestGameNodeListNewCdnUrlImpl extends RequestGameNodeListAbstrac
                     // url here is still the address that just failed; the new one is declared
                     // below.
                     reportDot(-1251, "新测速接口-主地址获取[游戏id-节点]对应关系失败", url, code + "," + msg);
-                    mFailTryAgain.addTryCount();
+                    mFailTryAgain.doTryAgain();
                     String path = String.format(Url_GameNodeRelation, PlatformSdk.sdkConfigUrlKs, mInstantId, mGameId);
                     String url = path + "?ts=" + System.currentTimeMillis();
                     LogUtils.debug_d(TAG, "----新游戏节点测速接口，使用备地址----");

@@ -76,7 +76,7 @@ public class RequestGameNodeListOriginImpl extends RequestGameNodeListAbstract {
 
     public void startRequest(String baseUrl, final RequestGameNodeListListener listener) {
         final String url = baseUrl;
-        MyLog.d(TAG, "startRequest " + baseUrl + " tryCount=" + mFailTryAgain.getTryCount());
+        MyLog.d(TAG, "startRequest " + baseUrl + " tryCount=" + mFailTryAgain.getCurrentTryCount());
         getHttpRequest().get(baseUrl, new ResponseSuccessFulCallback() {
 
             @Override
@@ -86,20 +86,20 @@ public class RequestGameNodeListOriginImpl extends RequestGameNodeListAbstract {
                 successUrl = url;
                 listener.onSuccess(response);
                 ReportFactory.getInstance().reportSdkInfo(PlatformSdk.mApplication, 6608,
-                        PlatformSdk.buildReportInfo(mUuid, "", mParseIpEventListener.dnsEnd(successUrl) + "", "按游戏拉取节点dns解析时间"));
+                        PlatformSdk.buildReportParams(mUuid, "", mParseIpEventListener.dnsEnd(successUrl) + "", "按游戏拉取节点dns解析时间"));
             }
 
             @Override
             public void onFail(int code, String msg) {
                 Log.w(TAG, "onError: code=" + code);
                 ReportFactory.getInstance().reportSdkInfo(PlatformSdk.mApplication, 6608,
-                        PlatformSdk.buildReportInfo(mUuid, "", mParseIpEventListener.dnsEnd(successUrl) + "", "按游戏拉取节点dns解析时间"));
+                        PlatformSdk.buildReportParams(mUuid, "", mParseIpEventListener.dnsEnd(successUrl) + "", "按游戏拉取节点dns解析时间"));
                 if (mFailTryAgain.canTryAgain()) {
                     LogUtils.debug_d(TAG, "----旧游戏节点测速接口，主地址失败----");
                     reportDot(-1241, "主地址获取[游戏id-节点]对应关系失败", url, code + "," + msg);
                     // Each retry targets the backup host. The count kept in mFailTryAgain decides
                     // when the cache fallback starts.
-                    mFailTryAgain.addTryCount();
+                    mFailTryAgain.doTryAgain();
                     String path = String.format(Url_GameNodeRelation, PlatformSdk.sdkConfigUrlKs, mInstantId, mGameId);
                     String url = path + "?ts=" + System.currentTimeMillis();
                     LogUtils.debug_d(TAG, "----旧游戏节点测速接口，使用备地址----");

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.sdk.GameSdk;
 import app.sdk.api.SuperResolutionSupport;
 import app.sdk.api.SuperResolutionManager;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.platform.PlatformSdk;
 
 import com.obrevo.entities.SuperReslutionDownInfo;

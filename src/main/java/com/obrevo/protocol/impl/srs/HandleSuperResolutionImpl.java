@@ -7,7 +7,7 @@ import app.sdk.api.GameResolutionController;
 import app.sdk.api.SuperResolutionSupport;
 import app.sdk.api.SuperResolutionManager;
 import app.overlay.VersionOverlay;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.platform.PlatformSdk;
 
 import com.obrevo.entities.EnableSrEnum;

@@ -9,9 +9,9 @@ import app.sdk.GameSdk;
 import app.sdk.api.SuperResolutionManager;
 import app.sdk.api.SuperResolutionSupport;
 import app.platform.PlatformSdk;
-import app.sdk.platform.ServiceRegistry;
+import app.platform.ServiceRegistry;
 import app.devinfo.ui.CommonUtils;
-import app.devinfo.ui.AuthUtils;
+import app.device2.CryptoUtils;
 import app.devinfo.ui.SignUtils;
 
 import net.lingala.zip4j.ZipFile;
@@ -388,7 +388,7 @@ public class RequestSuperResolutionImpl implements SuperResolutionManager {
 		try {
 			// The config is decrypted with the tenant key. A null or empty result counts as
 			// failure the same way an exception does.
-			superResolutionInfoString = AuthUtils.decrypt(configStr, mTenantKey);
+			superResolutionInfoString = CryptoUtils.decryptWithSuffixKey(configStr, mTenantKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 			decryptError = e;

@@ -1,0 +1,85 @@
+package app.device2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The wire rules PlatformSdk decrypts and signs with: init params (tenant key before the default
+ * key), the tenant node list (MD5 of tenant key and default key), the start auth (default key),
+ * its verify value and the platform API request sign.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CryptoUtilsTest {
+
+    private static String md5(String s) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** AES/CBC/PKCS5 with iv = first and key = last 16 chars of MD5 hex of the key text, Base64. */
+    private static String encrypt(String plain, String keyText) throws Exception {
+        String k = md5(keyText);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k.substring(16).getBytes(), "AES"), new IvParameterSpec(k.substring(0, 16).getBytes()));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String tryDecryptPrefix(String key, String data) {
+        try {
+            return CryptoUtils.decryptWithPrefixKey(key, data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void initParamsNodeListAndAuthDecryptByTheirKeys() throws Exception {
+        String tenantKey = "tenantA";
+        String initParams = "key=tenantA&secret=s1&secretKey=sk1&url=http://127.0.0.1:8080";
+        String initCipher = encrypt(initParams, tenantKey + CryptoUtils.defaultKey);
+        assertEquals(initParams, CryptoUtils.decryptWithPrefixKey(tenantKey, initCipher));
+        assertEquals("http://127.0.0.1:8080", DeviceUtils.parseParams(initParams).get("url"));
+        // another tenant's key does not give the params back, so PlatformSdk.init marks them invalid
+        assertNotEquals(initParams, tryDecryptPrefix("tenantB", initCipher));
+
+        String config = "{\"lines\":\"[]\",\"gct\":20}";
+        String nodeCipher = encrypt(config, md5(tenantKey + CryptoUtils.defaultKey));
+        assertEquals(config, CryptoUtils.decryptWithSuffixKey(nodeCipher, tenantKey));
+
+        String auth = "c=18&gsIp=10.0.0.1&tcpPort=9000";
+        assertEquals(auth, CryptoUtils.decryptWithDefaultKey(encrypt(auth, CryptoUtils.defaultKey)));
+    }
+
+    @Test
+    public void verifyAndRequestSign() throws Exception {
+        // startGame accepts verify == MD5(auth + salt) only
+        assertEquals(md5("AUTH" + EncodeUtils.SALT), EncodeUtils.encodeWithSalt("AUTH"));
+        assertEquals(md5("tenantAAndroid"), EncodeUtils.encodeConcat("tenantA", "Android"));
+
+        // voucher / ISP sign: MD5 of secret + sorted non-empty key/value pairs + secret, upper hex
+        Map<String, String> params = new HashMap<>();
+        params.put("tenantKey", "tenantA");
+        params.put("requestTime", "1700000000000");
+        params.put("signMethod", "md5");
+        params.put("empty", "");
+        String expected = md5("sec" + "requestTime1700000000000" + "signMethodmd5" + "tenantKeytenantA" + "sec").toUpperCase();
+        assertEquals(expected, SignUtils.signParams(params, "sec", "md5"));
+    }
+}

@@ -1,0 +1,44 @@
+package app.sdk.util2;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obrevo.game.wlcg.WLCGListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.platform.PlatformSdk;
+
+@RunWith(RobolectricTestRunner.class)
+public class WLCGAdapterTest {
+
+    @Test
+    public void dataToTheGameMustStayBelowTheSendLimit() {
+        PlatformSdk.mApplication = RuntimeEnvironment.getApplication();
+        final List<Integer> errors = new ArrayList<>();
+        WLCGAdapter adapter = new WLCGAdapter();
+        adapter.mWLCGListener = (WLCGListener) Proxy.newProxyInstance(WLCGListener.class.getClassLoader(),
+                new Class<?>[]{WLCGListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("startGameError")) {
+                        errors.add((Integer) args[0]);
+                    }
+                    return null;
+                });
+        byte[] data = new byte[1024];
+        adapter.sendDataToGame(data, data.length);
+        adapter.sendDataToGameWithKey("key", data, data.length);
+        assertEquals(0, errors.size());
+
+        int limit = (int) PlatformSdk.maxSendDataLength;
+        adapter.sendDataToGame(data, limit);
+        adapter.sendDataToGameWithKey("key", data, limit);
+        assertEquals(Arrays.asList(6121, 6121), errors);
+    }
+}

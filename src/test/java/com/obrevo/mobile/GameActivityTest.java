@@ -1,0 +1,80 @@
+package com.obrevo.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.obrevo.mobile.entity.Inputv2.OneInputOPData;
+import com.obrevo.mobile.entity.Inputv2.OpMappingDevice;
+import com.obrevo.mobile.game.GameListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    /** The last line the native stand-in logged for the named call, as the bytes it was given. */
+    private static OneInputOPData lastSent(File log, String nativeCall) throws Exception {
+        List<String> lines = Files.readAllLines(log.toPath());
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String[] cols = lines.get(i).split("\t");
+            if (cols[0].equals(nativeCall)) {
+                byte[] data = new byte[cols[1].length() / 2];
+                for (int j = 0; j < data.length; j++) {
+                    data[j] = (byte) Integer.parseInt(cols[1].substring(2 * j, 2 * j + 2), 16);
+                }
+                return OneInputOPData.parseFrom(data);
+            }
+        }
+        throw new AssertionError(nativeCall + " was not called");
+    }
+
+    @Test
+    public void sensorDataIsEncodedAndRoutedOnceTheGameRuns() throws Exception {
+        File log = File.createTempFile("wlcgcore", ".log");
+        log.deleteOnExit();
+        System.setProperty("wlcgcore.log", log.getPath());
+        // GameActivity re-posts its frame callback on every frame; a paused Choreographer ties
+        // those frames to the looper's clock instead of running them back to back.
+        ShadowChoreographer.setPaused(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SurfaceView view = new SurfaceView(activity);
+        activity.setContentView(view);
+        GameListener listener = (GameListener) Proxy.newProxyInstance(GameListener.class.getClassLoader(),
+                new Class<?>[]{GameListener.class}, (proxy, method, args) -> null);
+
+        WLinkConfig.initSurfaceView(activity.getApplication(), activity, view, 18, false, listener);
+        WLinkConfig.connectServer("localhost", 7000, 7001, "game", "token", 18, 5000, false);
+        for (int i = 0; i < 50 && !GameActivity.isRunning; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(GameActivity.isRunning);
+
+        // A gyroscope reading goes out on the sensor path with its three values.
+        WLinkConfig.sendSensorData(12289, 10, 20, 30);
+        OneInputOPData gyro = lastSent(log, "InputSensorV2");
+        assertEquals(OpMappingDevice.OP_MAPPING_DEV_SENSOR, gyro.getOpDevice());
+        assertEquals(OneInputOPData.SensorType.TYPE_GYROSCOPE, gyro.getSensorData().getSensor());
+        assertEquals(10, gyro.getSensorData().getVector3().getX());
+        assertEquals(20, gyro.getSensorData().getVector3().getY());
+        assertEquals(30, gyro.getSensorData().getVector3().getZ());
+
+        // The keep-alive code 0x3000 takes the plain input path instead.
+        WLinkConfig.sendSensorData(0x3000, 1, 1, 1);
+        assertEquals(OpMappingDevice.OP_MAPPING_DEV_KEEP_ALIVE, lastSent(log, "InputV2").getOpDevice());
+    }
+}
