@@ -8,6 +8,8 @@ import androidx.annotation.MenuRes;
 import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 
+import com.obrevo.game.R;
+
 /**
  * Groups copies of R resource ids by type. Each field reads the R entry of the same name in this
  * package. Renaming or removing a resource in XML therefore stops this file compiling, rather than

@@ -14,9 +14,15 @@ import com.obrevo.mobile.protocol.ProtobufSerializeFailListener;
 public class ProtobufSerializeFailHandler implements ProtobufSerializeFailListener {
 
     public final PlatformSdk sdk;
+    private final String source;
 
     public ProtobufSerializeFailHandler(PlatformSdk sdk) {
+        this(sdk, "InputEncoder");
+    }
+
+    protected ProtobufSerializeFailHandler(PlatformSdk sdk, String source) {
         this.sdk = sdk;
+        this.source = source;
     }
 
     @Override
@@ -24,7 +30,7 @@ public class ProtobufSerializeFailHandler implements ProtobufSerializeFailListen
         ProtobufReportFilter filter = ServiceRegistry.getService(ProtobufReportFilter.class);
         if (filter == null || filter.canReport(failEnum)) {
             sdk.reportSdkInfo2(WLCGGameConstants.ErrorCode.protobuf_serialize_fail,
-                    "InputEncoder " + failEnum.getDesc() + ":" + CommonUtils.getStackTraceString(e));
+                    source + " " + failEnum.getDesc() + ":" + CommonUtils.getStackTraceString(e));
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.device2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +17,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The wire rules PlatformSdk decrypts and signs with: init params (tenant key before the default
- * key), the tenant node list (MD5 of tenant key and default key), the start auth (default key),
- * its verify value and the platform API request sign.
+ * Wire rules beside PlatformSdkTest's init and node list: the start auth (default key), its verify
+ * value, the tenant config path and the platform API request sign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoUtilsTest {
@@ -41,28 +39,8 @@ public class CryptoUtilsTest {
         return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 
-    private static String tryDecryptPrefix(String key, String data) {
-        try {
-            return CryptoUtils.decryptWithPrefixKey(key, data);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     @Test
-    public void initParamsNodeListAndAuthDecryptByTheirKeys() throws Exception {
-        String tenantKey = "tenantA";
-        String initParams = "key=tenantA&secret=s1&secretKey=sk1&url=http://127.0.0.1:8080";
-        String initCipher = encrypt(initParams, tenantKey + CryptoUtils.defaultKey);
-        assertEquals(initParams, CryptoUtils.decryptWithPrefixKey(tenantKey, initCipher));
-        assertEquals("http://127.0.0.1:8080", DeviceUtils.parseParams(initParams).get("url"));
-        // another tenant's key does not give the params back, so PlatformSdk.init marks them invalid
-        assertNotEquals(initParams, tryDecryptPrefix("tenantB", initCipher));
-
-        String config = "{\"lines\":\"[]\",\"gct\":20}";
-        String nodeCipher = encrypt(config, md5(tenantKey + CryptoUtils.defaultKey));
-        assertEquals(config, CryptoUtils.decryptWithSuffixKey(nodeCipher, tenantKey));
-
+    public void startAuthDecryptsWithTheDefaultKey() throws Exception {
         String auth = "c=18&gsIp=10.0.0.1&tcpPort=9000";
         assertEquals(auth, CryptoUtils.decryptWithDefaultKey(encrypt(auth, CryptoUtils.defaultKey)));
     }

@@ -25,6 +25,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.HttpUrl;
@@ -157,6 +158,8 @@ public final class PlatformServer implements Closeable {
     private final AtomicInteger configVersion = new AtomicInteger(1);
     private final AtomicInteger eagleIds = new AtomicInteger();
     private final Random random = new Random();
+    /** The rate (Mb/s) the bandwidth file is sent at, so the SDK's bandwidth measurement has a link to measure. */
+    public volatile int linkMbps = 100;
     private Tenant tenant;
     private LoopbackPort gameServer;
     private ObjectStorage storage;
@@ -601,7 +604,8 @@ public final class PlatformServer implements Closeable {
             body.write(chunk, 0, (int) Math.min(chunk.length, left));
         }
         return new MockResponse().setHeader("Content-Type", "application/octet-stream")
-                .setHeader("EagleId", "standin-" + eagleIds.incrementAndGet()).setBody(body);
+                .setHeader("EagleId", "standin-" + eagleIds.incrementAndGet()).setBody(body)
+                .throttleBody(Math.max(1L, linkMbps * 1_000_000L / 8 / 100), 10, TimeUnit.MILLISECONDS);
     }
 
     /** E11a: signed JSON {tenantKey,requestTime,signMethod,projectName,sign} -> storage voucher. */

@@ -382,7 +382,7 @@ public class WLCGPingUtils {
             int pingTime = 0;
             // 成功次数
             int successCount = 0;
-            // With no address or a port of 0 or less, totalTime stays 0 and the result is 8000.
+            // With no address or a port of 0 or less, nothing is attempted and the result is 8000.
             if (StringUtils.isNotEmpty(lineEntity.getLineAddr()) && lineEntity.getLinePort() > 0) {
                 // Stops after PlatformSdk.pingNum successful connects or at the first failure. If
                 // pingNum is 0 or less, nothing is attempted.
@@ -414,7 +414,7 @@ public class WLCGPingUtils {
                     }
                 }
             }
-            if (totalTime > 0) {
+            if (pingTime > 0) {
                 // The average covers every attempt, including the failed one. Example: with
                 // pingNum = 3, connects of 20 ms and 30 ms followed by a 1000 ms timeout give 1050
                 // / 3 = 350.

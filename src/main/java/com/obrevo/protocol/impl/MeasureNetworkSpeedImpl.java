@@ -319,10 +319,9 @@ public class MeasureNetworkSpeedImpl implements NetworkMeasurer {
                     break;
                 }
             }
-            // A zero total happens when no attempt was made, for example when pingCount <= 0, in
-            // which case sendCound is also zero. The check therefore prevents dividing by zero and
-            // records 8000 instead.
-            if (allPingResultTime > 0) {
+            // With no attempt (pingCount <= 0) sendCound is zero: 8000 is recorded instead of
+            // dividing by zero. A connect can take 0 ms (a near line), so the total may be zero.
+            if (sendCound > 0) {
                 pingEntity.setPingResult((int) (float) ((allPingResultTime * 1.0) / sendCound));
             } else {
                 pingEntity.setPingResult(8000);

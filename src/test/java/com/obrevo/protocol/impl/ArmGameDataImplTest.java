@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Data-pipe messages of the TRANS_PROTOBUF kind (schema src/main/proto/trans_data.proto): file parts
@@ -37,6 +38,8 @@ public class ArmGameDataImplTest {
     @Before
     public void setUp() {
         PlatformSdk.mApplication = RuntimeEnvironment.getApplication();
+        // free space of the transfer folder, which the parts are checked against
+        ShadowStatFs.registerStats(new File(PlatformSdk.mApplication.getCacheDir(), "wl_arm_trans/noSession"), 1000, 1000, 1000);
         listener = (WLCGListener) Proxy.newProxyInstance(WLCGListener.class.getClassLoader(),
                 new Class[]{WLCGListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("startGameInfo")) {
