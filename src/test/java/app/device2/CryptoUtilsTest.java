@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 public class CryptoUtilsTest {
 
-    private static String md5(String s) throws Exception {
+    public static String md5(String s) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b));
@@ -31,8 +31,8 @@ public class CryptoUtilsTest {
         return hex.toString();
     }
 
-    /** AES/CBC/PKCS5 with iv = first and key = last 16 chars of MD5 hex of the key text, Base64. */
-    private static String encrypt(String plain, String keyText) throws Exception {
+    /** The cipher the platform uses: AES/CBC/PKCS5 with iv = first and key = last 16 chars of MD5 hex of the key text, Base64. */
+    public static String encrypt(String plain, String keyText) throws Exception {
         String k = md5(keyText);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k.substring(16).getBytes(), "AES"), new IvParameterSpec(k.substring(0, 16).getBytes()));

@@ -3,6 +3,8 @@ package app.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.device2.CryptoUtilsTest.encrypt;
+import static app.device2.CryptoUtilsTest.md5;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,15 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Init with encrypted tenant params, the decrypted tenant node list, the start checks on sdkMsg and
@@ -49,22 +45,6 @@ public class PlatformSdkTest {
     private final List<String> events = new ArrayList<>();
     private PlatformSdk sdk;
     private Application app;
-
-    private static String md5(String s) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
-    /** The cipher the platform uses: AES/CBC/PKCS5, iv/key = halves of MD5 hex of the key text. */
-    private static String encrypt(String plain, String keyText) throws Exception {
-        String k = md5(keyText);
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k.substring(16).getBytes(), "AES"), new IvParameterSpec(k.substring(0, 16).getBytes()));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
-    }
 
     private ResutCallBackListener recorder() {
         return new ResutCallBackListener() {
