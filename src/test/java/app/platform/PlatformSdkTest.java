@@ -24,6 +24,7 @@ import com.eldanex.bridge.entity.StartGameEntity;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import stubs.server.LoopbackPlatform;
 
 
 /**
@@ -41,6 +43,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSdkTest {
+    @Rule
+    public final LoopbackPlatform platform = new LoopbackPlatform();
     private static final String TENANT = "tenantA";
     private final List<String> events = new ArrayList<>();
     private PlatformSdk sdk;

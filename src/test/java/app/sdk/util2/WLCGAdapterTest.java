@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.obrevo.game.wlcg.WLCGListener;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +16,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.platform.PlatformSdk;
+import stubs.server.LoopbackPlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class WLCGAdapterTest {
+    @Rule
+    public final LoopbackPlatform platform = new LoopbackPlatform();
 
     @Test
     public void dataToTheGameMustStayBelowTheSendLimit() {

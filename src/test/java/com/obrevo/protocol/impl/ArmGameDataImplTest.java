@@ -19,11 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import stubs.server.LoopbackPlatform;
 
 /**
  * Data-pipe messages of the TRANS_PROTOBUF kind (schema src/main/proto/trans_data.proto): file parts
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowStatFs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArmGameDataImplTest {
+    @Rule
+    public final LoopbackPlatform platform = new LoopbackPlatform();
     private final List<String> infos = new ArrayList<>();
     private WLCGListener listener;
 

@@ -14,10 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubs.server.LoopbackPlatform;
 
 /**
  * The app's microphone follows the cloud: each open request reaches the app once, a disconnect
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAudioSyncImplTest {
+    @Rule
+    public final LoopbackPlatform platform = new LoopbackPlatform();
     private final List<String> infos = new ArrayList<>();
 
     @Before
