@@ -16,13 +16,11 @@ import android.widget.FrameLayout;
 import app.device2.CryptoUtils;
 import app.device2.EncodeUtils;
 
-import com.calbetra.agileplugin.redirect.Redirect;
 import com.obrevo.game.callback.ResutCallBackListener;
 import com.obrevo.game.wlcg.WLCGListener;
 import com.eldanex.bridge.entity.StartGameEntity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,18 +65,11 @@ public class PlatformSdkTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // loaded as a plug-in (HotFixApp), as the host runs it: the host owns WorkManager
-        Redirect.sInPluginMode = true;
         // offline: init does not fetch the tenant config, the test hands it over
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         sdk = PlatformSdk.getInstance();
         String params = "key=" + TENANT + "&secret=s1&secretKey=sk1&url=http://127.0.0.1:8";
         sdk.init(null, app, TENANT, encrypt(params, TENANT + CryptoUtils.defaultKey));
-    }
-
-    @After
-    public void tearDown() {
-        Redirect.sInPluginMode = false;
     }
 
     @Test
