@@ -2,10 +2,9 @@ package com.obrevo.game.utils;
 
 import android.content.Context;
 
+import com.eldanex.storage.StorageUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.MessageDigest;
 
 /**
  * File helpers of the game library (directories, MD5 of a file).
@@ -24,25 +23,7 @@ public class FileUtils {
      * The MD5 of the file's bytes as 32 lower-case hex digits, or null when it can't be read.
      */
     public static String getFileMD5ToString(File file) {
-        if (file == null || !file.isFile()) {
-            return null;
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                md.update(buffer, 0, len);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return StorageUtils.getFileMD5(file);
     }
 
     /**
