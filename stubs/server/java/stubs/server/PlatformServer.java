@@ -1,6 +1,7 @@
 package stubs.server;
 
 import app.device2.SignUtils;
+import app.platform.PlatformSdk;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -239,16 +240,11 @@ public final class PlatformServer implements Closeable {
 
     /** Points PlatformSdk's public static base URLs at this server (HOST_URL comes from the init string). */
     public void pointPlatformSdk() {
-        try {
-            Class<?> sdk = Class.forName("app.platform.PlatformSdk");
-            sdk.getField("sdkConfigUrl").set(null, configUrl());
-            sdk.getField("sdkConfigUrlKs").set(null, configBackupUrl());
-            sdk.getField("collectUrl").set(null, collectUrl());
-            sdk.getField("broadbandUrl").set(null, speedUrl());
-            sdk.getField("broadbandUrlBak").set(null, speedBackupUrl());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("PlatformSdk's base URL fields", e);
-        }
+        PlatformSdk.sdkConfigUrl = configUrl();
+        PlatformSdk.sdkConfigUrlKs = configBackupUrl();
+        PlatformSdk.collectUrl = collectUrl();
+        PlatformSdk.broadbandUrl = speedUrl();
+        PlatformSdk.broadbandUrlBak = speedBackupUrl();
     }
 
     // ------------------------------------------------------------------ console: tenants, nodes, games
