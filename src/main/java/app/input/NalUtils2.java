@@ -133,7 +133,7 @@ public class NalUtils2 {
 
             if (startOfVps != -1 && startOfSps != -1 && startOfPps != -1) {
                 int endOfPps = -1;
-                for (int i = nextStart; i < end - 4; i++) {
+                for (int i = nextStart + 4; i < end - 4; i++) {
                     if ((src[i] == 0 && src[i + 1] == 0 && 1 == src[i + 2])) {
                         endOfPps = i;
                         if (i > 0 && src[i - 1] == 0) {

@@ -1,5 +1,6 @@
 package app.input;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -26,5 +27,14 @@ public class NalUtilsTest {
         byte[] trailing = {0, 0, 0, 1, 0x02, 0x01, (byte) 0xd0};
         assertTrue(NalUtils.hasReservedNal(vpsThenIdr));
         assertFalse(NalUtils.hasReservedNal(trailing));
+    }
+
+    @Test
+    public void hevcCsd0HoldsVpsSpsAndPpsUpToTheNextUnit() {
+        byte[] parameterSets = {0, 0, 0, 1, 0x40, 0x01, 0x0c, 0, 0, 0, 1, 0x42, 0x01, 0x01, 0, 0, 0, 1, 0x44, 0x01, (byte) 0xc1};
+        byte[] accessUnit = new byte[parameterSets.length + 7];
+        System.arraycopy(parameterSets, 0, accessUnit, 0, parameterSets.length);
+        System.arraycopy(new byte[]{0, 0, 0, 1, 0x26, 0x01, (byte) 0xaf}, 0, accessUnit, parameterSets.length, 7);
+        assertArrayEquals(parameterSets, NalUtils2.HevcParamSetReader.extractParameterSets(accessUnit, 0, accessUnit.length));
     }
 }
