@@ -17,6 +17,6 @@ public class PartUploadProgressAdapter implements UploadProgressListener {
 
     @Override
     public void onProgress(long byteCount, long contentLength) {
-        partUploadRunnable.mPartUploadListener.partUploadProgress(partUploadRunnable.mPartUploadRequest,byteCount,contentLength);
+        partUploadRunnable.mPartUploadListener.partUploadProgress(partUploadRunnable.mPartUploadRequest,contentLength,byteCount);
     }
 }
