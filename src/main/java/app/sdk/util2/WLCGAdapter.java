@@ -2239,6 +2239,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             if (PlatformSdk.gameMessages.size() > 120) {
                 PlatformSdk.gameMessages.clear();
             }
+            PlatformSdk.gameMessages.add(data);
             if (gameDataList == null) {
                 gameDataList = new ArrayList<>();
             } else if (gameDataList.size() > 200) {
