@@ -58,6 +58,7 @@ import app.input.InputCommandBuilder;
 import app.input.InputEncoder;
 import app.device2.CryptoUtils;
 import app.devinfo.ui.CommonUtils;
+import app.overlay.VersionOverlay;
 import app.device2.EncodeUtils;
 import app.sdk.util.config.GameSdkConfigHolder;
 
@@ -851,7 +852,9 @@ public class PlatformSdk {
             initLoadSdkCfg.put("gameparame",GsonUtils.toJSONString(queryString));
             gameSdk.enableLowDelayAudio(lowDelayAudio);
 
-            CommonUtils.isDebugSdk();
+            if (CommonUtils.isDebugSdk()) {
+                callback = new VersionOverlay(callback, activity, displayViewParent, isOpenAli ? 2 : 1);
+            }
             try {
                 dotStartGame(initLoadSdkCfg, codecType, 1, isOpenAli, callback);
             } catch (Exception e) {
