@@ -125,7 +125,7 @@ public class HostStart {
     }
 
     /** The device's hardware decoder for a codec: named, so the plug-in finds and names it. */
-    private static void addDecoder(String name, String mime) {
+    public static void addDecoder(String name, String mime) {
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, mime);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false)
