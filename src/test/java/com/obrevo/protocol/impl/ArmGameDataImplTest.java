@@ -42,6 +42,8 @@ public class ArmGameDataImplTest {
     @Before
     public void setUp() {
         PlatformSdk.mApplication = RuntimeEnvironment.getApplication();
+        // no game's user left by an earlier test: transfers go to "noSession"
+        PlatformSdk.getInstance().mMyUser = null;
         // free space of the transfer folder, which the parts are checked against
         ShadowStatFs.registerStats(new File(PlatformSdk.mApplication.getCacheDir(), "wl_arm_trans/noSession"), 1000, 1000, 1000);
         listener = (WLCGListener) Proxy.newProxyInstance(WLCGListener.class.getClassLoader(),
