@@ -1,0 +1,43 @@
+package app.teldavik.bridge;
+
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import example.HostStart;
+import stubs.server.PlatformServer;
+
+/** The host's operator switch on start data whose gsIp lists lines: the game moves to the chosen line. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostStart.DisplaySurfaceView.class, HostStart.DeviceClock.class, HostStart.DeviceDecoder.class})
+public class OperatorSwitchTest {
+    @Rule
+    public final RunningGame running = new RunningGame();
+
+    @Test
+    public void switchReconnectsToTheChosenLineAndBack() {
+        Map<String, String> params = running.platform.gameParams(PlatformServer.DEFAULT_INSTANCE, PlatformServer.DEFAULT_GAME, 18);
+        params.put("gsIp", "[{\"lineIp\":\"127.0.0.1\",\"type\":\"BGP\"},{\"lineIp\":\"localhost\",\"type\":\"CT\"}]");
+        running.start(running.platform.sdkMsg(params));
+        int port = running.platform.gamePort();
+        running.awaitNative("AndroidCmd", "initClient\t127.0.0.1\t" + port);
+
+        int from = running.events.size();
+        running.game.customOperatorForType("CT");
+        running.awaitNative("AndroidCmd", "initClient\tlocalhost\t" + port);
+        running.await(from, "startGameInfo 6042");
+
+        from = running.events.size();
+        running.game.customOperatorForType("BGP");
+        running.until("a second connect to the BGP line", () -> running.nativeCalls("AndroidCmd").stream()
+                .filter(args -> args.startsWith("initClient\t127.0.0.1\t" + port)).count() == 2);
+        running.await(from, "startGameInfo 6042");
+        assertFalse(running.events.toString().contains("startGameError"));
+    }
+}
