@@ -20,11 +20,15 @@ public class OperatorSwitchTest {
     @Rule
     public final RunningGame running = new RunningGame();
 
-    @Test
-    public void switchReconnectsToTheChosenLineAndBack() {
+    private void startOnTwoLines() {
         Map<String, String> params = running.platform.gameParams(PlatformServer.DEFAULT_INSTANCE, PlatformServer.DEFAULT_GAME, 18);
         params.put("gsIp", "[{\"lineIp\":\"127.0.0.1\",\"type\":\"BGP\"},{\"lineIp\":\"localhost\",\"type\":\"CT\"}]");
         running.start(running.platform.sdkMsg(params));
+    }
+
+    @Test
+    public void switchReconnectsToTheChosenLineAndBack() {
+        startOnTwoLines();
         int port = running.platform.gamePort();
         running.awaitNative("AndroidCmd", "initClient\t127.0.0.1\t" + port);
 
@@ -39,5 +43,18 @@ public class OperatorSwitchTest {
                 .filter(args -> args.startsWith("initClient\t127.0.0.1\t" + port)).count() == 2);
         running.await(from, "startGameInfo 6042");
         assertFalse(running.events.toString().contains("startGameError"));
+    }
+
+    @Test
+    public void switchUnderAutoReconnectReportsTheReconnectAndItsSuccess() {
+        running.game.openAutoReconnectServer(true, 3, 5000);
+        try {
+            startOnTwoLines();
+            int from = running.events.size();
+            running.game.customOperatorForType("CT");
+            running.await(running.events.indexOf(running.await(from, "startGameInfo 6105")), "startGameInfo 6107");
+        } finally {
+            running.game.openAutoReconnectServer(false, 3, 5000);
+        }
     }
 }
