@@ -125,7 +125,7 @@ public class HostStart {
     }
 
     /** The device's hardware decoder for a codec: named, so the plug-in finds and names it. */
-    public static void addDecoder(String name, String mime) {
+    private static void addDecoder(String name, String mime) {
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, mime);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false)
@@ -138,12 +138,19 @@ public class HostStart {
         ShadowMediaCodec.addDecoder(mime, config);
     }
 
-    @Test
-    public void start() throws Exception {
-        // the device
+    /**
+     * The device, for a run whose @Config names this class's shadows: frames tied to the looper's clock
+     * (a paused Choreographer) and the hardware H.264 and H.265 decoders.
+     */
+    public static void setUpDevice() {
         ShadowChoreographer.setPaused(true);
         addDecoder("c2.device.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC);
         addDecoder("c2.device.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC);
+    }
+
+    @Test
+    public void start() throws Exception {
+        setUpDevice();
 
         try (PlatformServer platform = PlatformServer.start()) {
             platform.pointPlatformSdk();

@@ -3,6 +3,7 @@ package app.teldavik.bridge;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.device2.CryptoUtilsTest.md5;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.Random;
 import java.util.stream.Collectors;
@@ -45,8 +44,7 @@ public class FileUploadTest {
         List<String> keys = running.platform.storage().objectKeys();
         assertEquals(1, keys.size());
         assertArrayEquals(bytes, running.platform.storage().object(keys.get(0).substring(keys.get(0).indexOf('/') + 1)));
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        assertTrue(running.awaitNative("AndroidCmd", "DOWNLOAD_FILE").contains("\"md5\":\"" + md5 + "\""));
+        assertTrue(running.awaitNative("AndroidCmd", "DOWNLOAD_FILE").contains("\"md5\":\"" + md5(bytes) + "\""));
 
         List<JsonObject> progress = running.events.subList(from, running.events.size()).stream()
                 .filter(e -> e.startsWith("startGameInfo 6248 "))

@@ -3,7 +3,6 @@ package app.teldavik.bridge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.media.MediaFormat;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -16,7 +15,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -57,9 +55,7 @@ public class RunningGame extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        ShadowChoreographer.setPaused(true);
-        HostStart.addDecoder("c2.device.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC);
-        HostStart.addDecoder("c2.device.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC);
+        HostStart.setUpDevice();
         nativeLog = File.createTempFile("wlcgcore", ".log");
         nativeLog.deleteOnExit();
         System.setProperty("wlcgcore.log", nativeLog.getPath());
