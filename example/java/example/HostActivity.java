@@ -30,6 +30,7 @@ public class HostActivity extends Activity implements WLCGListener {
 
     public FrameLayout gameView;
     private WLCGGame game;
+    private boolean exited;
 
     static void print(String line) {
         System.out.println("[host] " + line);
@@ -52,6 +53,9 @@ public class HostActivity extends Activity implements WLCGListener {
             @Override
             public void succes(String data) {
                 print("getNode(" + bizData + ") succes " + data);
+                if (exited) {
+                    return;
+                }
                 StartGameEntity start = new StartGameEntity();
                 start.sdkMsg = getIntent().getStringExtra(EXTRA_SDK_MSG);
                 print("startGame");
@@ -67,9 +71,23 @@ public class HostActivity extends Activity implements WLCGListener {
     }
 
     private void exit() {
+        if (exited) {
+            return;
+        }
+        exited = true;
         print("exitGame");
         game.exitGame();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!exited) {
+            exited = true;
+            print("exitGame");
+            game.exitGame();
+        }
+        super.onDestroy();
     }
 
     @Override
