@@ -29,6 +29,11 @@ public class JoystickKeyConvert implements GameControl.JoyKeyHandler {
      * 按键
      */
     public ArrayMap<Integer, String> pressedKeys = new ArrayMap<>();
+    /**
+     * 右摇杆的前一个方向与按键
+     */
+    private GameControl.DirectionAngleEnum rightDirection;
+    private ArrayMap<Integer, String> rightPressedKeys = new ArrayMap<>();
 
     private void handleDirection(JoyEntity joy, GameControl.DirectionAngleEnum direction) {
         AppLog.debug(TAG, TextBuilder.of("摇杆转换：").append(direction.name).toString());
@@ -102,7 +107,15 @@ public class JoystickKeyConvert implements GameControl.JoyKeyHandler {
                 case 1: {
                     // The right stick uses RX/RY; isJoyConverted uses LX/LY for the left stick.
                     GameControl.DirectionAngleEnum directionAngleEnum = GameControl.calculateDirection(gamePadInfo.RX, gamePadInfo.RY);
+                    GameControl.DirectionAngleEnum leftDirection = currentDirection;
+                    ArrayMap<Integer, String> leftPressedKeys = pressedKeys;
+                    currentDirection = rightDirection;
+                    pressedKeys = rightPressedKeys;
                     handleDirection(joy, directionAngleEnum);
+                    rightDirection = currentDirection;
+                    rightPressedKeys = pressedKeys;
+                    currentDirection = leftDirection;
+                    pressedKeys = leftPressedKeys;
                     // true tells the caller the stick was turned into keys, so its raw axis is not
                     // sent.
                     return true;
