@@ -457,6 +457,10 @@ public class DeviceUtils {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
+                if (contentUri == null) {
+                    return null;
+                }
+
                 String selection = "_id=?";
                 String[] selectionArgs = new String[]{split[1]};
                 return getDataColumn(context, (Uri)contentUri, selection, selectionArgs);
@@ -699,7 +703,7 @@ public class DeviceUtils {
         if (url == null) {
             return false;
         } else {
-            return url.contains("a=search&keywords=") ? false : Pattern.compile("^([hH][tT]{2}[pP]:/*|[hH][tT]{2}[pP][sS]:/*|[fF][tT][pP]:/*)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+(\\?{0,1}(([A-Za-z0-9-~]+\\={0,1})([A-Za-z0-9-~]*)\\&{0,1})*)$").matcher(url).matches();
+            return url.contains("a=search&keywords=") ? false : Pattern.compile("^([hH][tT]{2}[pP]:/*|[hH][tT]{2}[pP][sS]:/*|[fF][tT][pP]:/*)(?:(?<=[A-Za-z0-9-~]).[A-Za-z0-9-~\\/](?:[A-Za-z0-9-~\\/]*+(?:\\?(?:[A-Za-z0-9-~]++\\={0,1}\\&{0,1})*+)?|[A-Za-z0-9-~\\/]++(?<=[A-Za-z0-9-~])(?:\\=\\&?|\\&)(?:[A-Za-z0-9-~]++\\={0,1}\\&{0,1})*+)$|(?:(?=[A-Za-z0-9-~])|(?<=[A-Za-z0-9-~])).(?=.))++$").matcher(url).matches();
         }
     }
 
