@@ -49,7 +49,7 @@ public class EncodeUtils {
     }
 
     public boolean verify(String src,String charset,String value){
-        String encodeStr=EncodeUtils.encode(charset,value);
+        String encodeStr=EncodeUtils.encode(value,charset);
         return src.toUpperCase().equals(encodeStr.toUpperCase());
     }
 
