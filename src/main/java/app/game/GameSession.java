@@ -29,7 +29,7 @@ public class GameSession {
      * connectServer, to a new GameActivity.
      */
     public static GameActivity gameActivity;
-    public static GameSession instance;
+    public static volatile GameSession instance;
 
     static {
         GameLibProtocolService.registerService(SaveVideoStreamProtocol.class, new SaveVideoStreamImpl());
