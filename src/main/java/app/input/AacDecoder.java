@@ -25,13 +25,13 @@ public class AacDecoder {
 	public static final int KEY_CHANNEL_COUNT=2;
 
 	/**
-	 * prepare() must have returned true first; getInputBuffers runs outside the try. Both dequeues
+	 * prepare() must have returned true first; otherwise the error is logged and the chunk dropped. Both dequeues
 	 * use a zero timeout. If no input buffer is free, this chunk is dropped without notice.
 	 */
 	public void decode(byte[] buffer, int offset, int length) {
-		ByteBuffer[] inputBuffers = codec.getInputBuffers();
-		ByteBuffer[] outputBuffers = codec.getOutputBuffers();
 		try {
+			ByteBuffer[] inputBuffers = codec.getInputBuffers();
+			ByteBuffer[] outputBuffers = codec.getOutputBuffers();
 			int inputBufferIndex = codec.dequeueInputBuffer(0);
 			if (inputBufferIndex >= 0) {
 				ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
@@ -81,7 +81,7 @@ public class AacDecoder {
 			mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 128*1000);
 			mediaFormat.setInteger(MediaFormat.KEY_IS_ADTS, 1);
 			mediaFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC );
-			byte[] data = {(byte) 0x11, (byte) 0x90};
+			byte[] data = {(byte) 0x12, (byte) 0x10};
 			ByteBuffer csd = ByteBuffer.wrap(data);
 			mediaFormat.setByteBuffer("csd-0", csd);
 			codec.configure(mediaFormat, null, null, 0);
