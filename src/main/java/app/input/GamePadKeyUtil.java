@@ -794,7 +794,7 @@ public class GamePadKeyUtil {
                 if ((keyEvent.getSource() & InputDevice.SOURCE_KEYBOARD) != 0) {
                     MyLog.d(TAG, "键盘：：：" + keyCode);
 
-                    switch (keyCode) {
+                    switch (scanCode) {
                         case 1:
                             keyCode = 111;
                             break;
