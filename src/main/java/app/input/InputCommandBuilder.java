@@ -13,7 +13,7 @@ import com.obrevo.mobile.protocol.ProtobufSerializeFailListener;
  * instance made directly has its own builder, separate from the one getInstance hands out.
  */
 public class InputCommandBuilder {
-    public static InputCommandBuilder instance;
+    public static volatile InputCommandBuilder instance;
     public ProtobufSerializeFailListener failListener;
     public InputDev.OneInputOPData.Builder opBuilder = null;
 
