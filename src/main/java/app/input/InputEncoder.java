@@ -339,7 +339,7 @@ public class InputEncoder {
                 sensorBldr.setSensor(OneInputOPData.SensorType.TYPE_WRIST_TILT_GESTURE);
             } else if (sensorType == 12328) {
                 sensorBldr.setSensor(OneInputOPData.SensorType.TYPE_DEVICE_ORIENTATION);
-            } else if (sensorType == 12328) {
+            } else if (sensorType == 12329) {
                 sensorBldr.setSensor(OneInputOPData.SensorType.TYPE_POSE_6DOF);
             } else if (sensorType == 12336) {
                 sensorBldr.setSensor(OneInputOPData.SensorType.TYPE_STATIONARY_DETECT);
