@@ -7,7 +7,7 @@ public class NalUtils2 {
         for (int i = 0; i < len; i++) {
             ret.append(HEX[(bytes[i] >> 4) & 0x0f]);
             ret.append(HEX[bytes[i] & 0x0f]);
-            if (i < (bytes.length - 1)) {
+            if (i < (len - 1)) {
                 ret.append(sep);
             }
         }
@@ -132,7 +132,7 @@ public class NalUtils2 {
             } while (true);
 
             if (startOfVps != -1 && startOfSps != -1 && startOfPps != -1) {
-                int endOfPps = -1;
+                int endOfPps = end == src.length ? end : -1;
                 for (int i = nextStart + 4; i < end - 4; i++) {
                     if ((src[i] == 0 && src[i + 1] == 0 && 1 == src[i + 2])) {
                         endOfPps = i;
