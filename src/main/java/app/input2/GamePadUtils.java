@@ -127,8 +127,9 @@ public class GamePadUtils {
         if (event == null) {
             return false;
         }
-        // This tests the mouse source bits.
-        return (event.getSource() & InputDevice.SOURCE_MOUSE) != 0;
+        // This tests the joystick and gamepad source bits.
+        return (event.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK
+                || (event.getSource() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD;
     }
 
     public void defaultOnGenericMotionEvent(MotionEvent event) {
@@ -336,9 +337,9 @@ public class GamePadUtils {
             float gas = getAxisValue(event, gamepad.m_Device, MotionEvent.AXIS_GAS, -1);
             gamepad.L2 = (int) (brake * 255);
             gamepad.R2 = (int) (gas * 255);
-            // In this method, mode 4 takes the right stick from AXIS_RX/AXIS_RY.
-            gamepad.RX = (int) (getAxisValue(event, gamepad.m_Device, MotionEvent.AXIS_RX, -1) * 32767);
-            gamepad.RY = 0 - (int) (getAxisValue(event, gamepad.m_Device, MotionEvent.AXIS_RY, -1) * 32767);
+            // In this method, mode 4 takes the right stick from AXIS_Z/AXIS_RZ.
+            gamepad.RX = (int) (getAxisValue(event, gamepad.m_Device, MotionEvent.AXIS_Z, -1) * 32767);
+            gamepad.RY = 0 - (int) (getAxisValue(event, gamepad.m_Device, MotionEvent.AXIS_RZ, -1) * 32767);
         }
         // 模式 5
         else {
