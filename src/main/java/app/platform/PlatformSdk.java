@@ -1905,7 +1905,7 @@ public class PlatformSdk {
         }
         ReportFactory.getInstance().reportSdkInfo(mApplication,msgType,msg);
     }
-    public static String buildReportParams(String uuid,String api_type,String time,String msg){
+    public static synchronized String buildReportParams(String uuid,String api_type,String time,String msg){
         if(pingLogParams == null){
             pingLogParams = new HashMap<>();
         }
