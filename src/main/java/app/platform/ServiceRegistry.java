@@ -6,6 +6,7 @@ import app.sdk.api.GameSessionListener;
 import com.obrevo.protocol.impl.ResetDataProtocol;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class ServiceRegistry {
 
 
     /**
-     * Removes only the map entry; the object stays in any list it joined.
+     * Removes the map entry and takes the object out of every list it joined.
      */
     public static void unRegisterService(Class clazz) {
 
@@ -92,7 +93,10 @@ public class ServiceRegistry {
 
             if (mInstance.mServices.containsKey(s)) {
 
-                mInstance.mServices.remove(s);
+                Object t = mInstance.mServices.remove(s);
+                mInstance.resetDataProtocols.removeAll(Collections.singleton(t));
+                mInstance.dataListeners.removeAll(Collections.singleton(t));
+                mInstance.lifecycleListeners.removeAll(Collections.singleton(t));
             }
         }
     }
