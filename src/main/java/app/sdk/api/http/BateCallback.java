@@ -23,7 +23,7 @@ public class BateCallback extends ResponseSuccessFulCallback {
         try {
             JSONObject mJSONObject = new JSONObject(result);
             int code = mJSONObject.getInt("code");
-            // Only codes 200 and 500 are handled. Any other code calls neither listener method.
+            // Code 200 reports success; any other code reports an error.
             if (code == 200) {
                 listener.onSuccess(mJSONObject.getString("data").toString(), null);
             } else if (code == 500) {
@@ -31,11 +31,14 @@ public class BateCallback extends ResponseSuccessFulCallback {
                 MyLog.e(WlcgDemoApiImpl.getTag(owner), "getBate error " + mJSONObject.getString("msg"));
 
                 listener.onFailure(500,mJSONObject.getString("msg"));
+            } else {
+                listener.onFailure(code,mJSONObject.optString("msg"));
             }
 
         } catch (JSONException e) {
-            // Malformed JSON or a missing field reaches neither listener method.
+            // Malformed JSON or a missing field is reported through onFailure.
             e.printStackTrace();
+            listener.onFailure(500, "getBate error");
         }
     }
 
