@@ -23,7 +23,7 @@ public class ConfigCallback extends ResponseSuccessFulCallback {
         try {
             JSONObject mJSONObject = new JSONObject(result);
             int code = mJSONObject.getInt("code");
-            // Only codes 200 and 500 are handled. Any other code calls neither succes nor error.
+            // Code 200 reports success; any other code reports an error.
             if (code == 200) {
 
                 // The "data" field is read as a string, so an object value arrives as JSON text.
@@ -32,11 +32,14 @@ public class ConfigCallback extends ResponseSuccessFulCallback {
                 // Code 500 is reported with the body's "msg" and is not logged here.
                 listener.error(500,mJSONObject.getString("msg"));
 
+            } else {
+                listener.error(code,mJSONObject.optString("msg"));
             }
 
         } catch (JSONException e) {
-            // Malformed JSON or a missing field reaches neither listener method.
+            // Malformed JSON or a missing field is reported through the error listener.
             e.printStackTrace();
+            listener.error(500, "getConfig error");
         }
     }
 
