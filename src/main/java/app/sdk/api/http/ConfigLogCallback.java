@@ -23,17 +23,20 @@ public class ConfigLogCallback extends ResponseSuccessFulCallback {
         try {
             JSONObject mJSONObject = new JSONObject(result);
             int code = mJSONObject.getInt("code");
-            // Only codes 200 and 500 are handled. Any other code calls neither succes nor error.
+            // Code 200 reports success; any other code reports an error.
             if (code == 200) {
                 listener.succes(mJSONObject.getString("data").toString());
             } else if (code == 500) {
                 // Logs the server message before reporting the failure as code 500.
                 MyLog.e(WlcgDemoApiImpl.getTag(owner), "getConfig error " + mJSONObject.getString("msg"));
                 listener.error(500,mJSONObject.getString("msg"));
+            } else {
+                listener.error(code,mJSONObject.optString("msg"));
             }
         } catch (JSONException e) {
-            // Malformed JSON or a missing field reaches neither listener method.
+            // Malformed JSON or a missing field is reported through the error method.
             e.printStackTrace();
+            listener.error(500, e.getMessage());
         }
     }
 
