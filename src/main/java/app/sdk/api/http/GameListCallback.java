@@ -25,17 +25,20 @@ public class GameListCallback extends ResponseSuccessFulCallback {
         try {
             JSONObject mJSONObject = new JSONObject(result);
             int code = mJSONObject.getInt("code");
-            // Only codes 200 and 500 are handled. Any other code calls neither succes nor error.
+            // Code 200 reports success; any other code reports an error.
             if (code == 200) {
                 // The "data" field is read as a string, so a list value arrives as JSON text.
                 listener.succes(mJSONObject.getString("data").toString());
             } else if (code == 500) {
                 listener.error(500,mJSONObject.getString("msg"));
+            } else {
+                listener.error(code,mJSONObject.optString("msg"));
             }
 
         } catch (JSONException e) {
-            // Malformed JSON or a missing field reaches neither listener method.
+            // Malformed JSON or a missing field is reported through the error callback.
             e.printStackTrace();
+            listener.error(-1, "getGameList error");
         }
     }
 
