@@ -25,7 +25,7 @@ public class LatestVersionCallback extends ResponseSuccessFulCallback {
         try {
             JSONObject mJSONObject = new JSONObject(result);
             int code = mJSONObject.getInt("code");
-            // Only codes 200 and 500 are handled. Any other code calls neither succes nor error.
+            // Code 200 reports success; any other code reports an error.
             if (code == 200) {
 
                 listener.succes(mJSONObject.getString("data").toString());
@@ -33,10 +33,13 @@ public class LatestVersionCallback extends ResponseSuccessFulCallback {
                 // Logs the server message before reporting the failure as code 500.
                 MyLog.e(WlcgDemoApiImpl.getTag(owner), "getLaseVersion error " + mJSONObject.getString("msg"));
                 listener.error(500,mJSONObject.getString("msg"));
+            } else {
+                listener.error(code,mJSONObject.optString("msg"));
             }
         } catch (JSONException e) {
-            // Malformed JSON or a missing field reaches neither listener method.
+            // Malformed JSON or a missing field is reported as an error.
             e.printStackTrace();
+            listener.error(500,"getLaseVersion error");
         }
     }
 
