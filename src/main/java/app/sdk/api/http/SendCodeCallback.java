@@ -27,11 +27,11 @@ public class SendCodeCallback extends ResponseSuccessFulCallback {
             if (code == 200) {
                 // getJSONObject requires "data" to be an object; a string value throws here.
                 JSONObject data = mJSONObject.getJSONObject("data");
-                // These results are unused, but getString throws if "userId" or "key" is missing.
-                // The token is then not stored and no listener runs.
-                data.getString("userId");
+                // These results are unused; optString tolerates a missing "userId" or "key".
+                // A missing "token" still throws; the catch below reports it through error.
+                data.optString("userId");
                 String token = data.getString("token");
-                data.getString("key");
+                data.optString("key");
                 // The token is stored before succes runs, so the success handler can rely on it.
                 WlcgDemoApiImpl.setToken(owner,token);
                 // Passes the whole "data" object to the listener as serialized JSON text.
@@ -41,8 +41,9 @@ public class SendCodeCallback extends ResponseSuccessFulCallback {
             }
 
         } catch (JSONException e) {
-            // Malformed JSON or a missing field reaches neither listener method.
+            // Malformed JSON or a missing field is reported through error.
             e.printStackTrace();
+            listener.error(-1, e.getMessage());
         }
     }
 
