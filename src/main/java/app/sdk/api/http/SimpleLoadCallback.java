@@ -34,8 +34,9 @@ public class SimpleLoadCallback extends ResponseSuccessFulCallback {
             }
 
         } catch (JSONException e) {
-            // Malformed JSON or a missing field reaches neither listener method.
+            // Malformed JSON or a missing field is reported as a failure.
             e.printStackTrace();
+            listener.onFailure(-1, e.getMessage());
         }
     }
 
