@@ -206,6 +206,7 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -277,15 +278,18 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             JSONObject json = new JSONObject(body);
                             int code = json.getInt("code");
                             // 200 passes data on, and 500 passes the server's msg with code 500;
-                            // no other code is handled here.
+                            // any other code passes its own code with the server's msg.
                             if (code == 200) {
                                 listener.onSuccess(json.getString("data").toString(), null);
                             } else if (code == 500) {
                                 MyLog.e(TAG, "getBate error " + json.getString("msg"));
                                 listener.onFailure(500, json.getString("msg"));
+                            } else {
+                                listener.onFailure(code, json.getString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -345,9 +349,12 @@ public class ZennoRioApiClient implements SdkService, GameService {
                     } else if (code == 500) {
                         MyLog.e(TAG, "getConfig error " + json.getString("msg"));
                         listener.error(500, json.getString("msg"));
+                    } else {
+                        listener.error(code, json.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.error(-1, e.getLocalizedMessage());
                 }
             }
         });
@@ -379,9 +386,12 @@ public class ZennoRioApiClient implements SdkService, GameService {
                                 listener.succes(json.getString("data").toString());
                             } else if (code == 500) {
                                 listener.error(500, json.getString("msg"));
+                            } else {
+                                listener.error(code, json.getString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -445,9 +455,12 @@ public class ZennoRioApiClient implements SdkService, GameService {
                                 listener.succes(json.getString("data").toString());
                             } else if (code == 500) {
                                 listener.error(500, json.getString("msg"));
+                            } else {
+                                listener.error(code, json.getString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -484,9 +497,12 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             } else if (code == 500) {
                                 MyLog.e(TAG, "getLaseVersion error " + json.getString("msg"));
                                 listener.error(500, json.getString("msg"));
+                            } else {
+                                listener.error(code, json.getString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -523,6 +539,7 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -556,6 +573,7 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -589,6 +607,7 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -656,11 +675,13 @@ public class ZennoRioApiClient implements SdkService, GameService {
         try {
             // The sign is computed before "sign" itself is added, so it never covers its own
             // value, and any field added after this line is left out of it. On IOException the
-            // request is still sent, without a sign entry.
+            // listener gets the error and nothing is sent.
             String sign = SignUtils.sign(params, user.getSecret(), "md5");
             params.put("sign", sign);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onError("getIsp: " + e.getMessage(), -1);
+            return;
         }
         WLCGOkHttpClient.getInstance().postAsyn(TextBuilder.appendAll(new StringBuilder(), SdkConfig.hostUrl, "/sdk_api/getIsp"),
                 params, new WLCGCallbackResult() {
@@ -684,6 +705,7 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onError(e.getLocalizedMessage(), -1);
                         }
                     }
                 });
@@ -961,6 +983,8 @@ public class ZennoRioApiClient implements SdkService, GameService {
             params.put("sign", sign);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.error(-1, e.getMessage());
+            return;
         }
         WLCGOkHttpClient.getInstance().postAsyn(TextBuilder.appendAll(new StringBuilder(), SdkConfig.hostUrl, "/sdk_api/get_sdk_msg"),
                 params, false, new WLCGCallbackResult() {
@@ -995,6 +1019,8 @@ public class ZennoRioApiClient implements SdkService, GameService {
             p.put("sign", sign);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure(-1, e.getMessage());
+            return;
         }
         WLCGOkHttpClient.getInstance().postAsyn(TextBuilder.appendAll(new StringBuilder(), SdkConfig.hostUrl, "/sdk/api/sdk_quit_queue"),
                 p, false, new WLCGCallbackResult() {
@@ -1015,6 +1041,7 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure(-1, e.getLocalizedMessage());
                         }
                     }
                 });
@@ -1034,8 +1061,10 @@ public class ZennoRioApiClient implements SdkService, GameService {
             params.put("sign", sign);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onError(e.getMessage(), -1);
+            return;
         }
-        WLCGOkHttpClient.getInstance().postAsyn(TextBuilder.appendAll(new StringBuilder(), SdkConfig.hostUrl, "/sdk_a pi/sdk_quit_queue"), params, false,
+        WLCGOkHttpClient.getInstance().postAsyn(TextBuilder.appendAll(new StringBuilder(), SdkConfig.hostUrl, "/sdk_api/sdk_quit_queue"), params, false,
                 new WLCGCallbackResult() {
                     @Override
                     public void onError(String msg, int code) {
@@ -1049,6 +1078,7 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             json.getInt("code");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onError(e.getLocalizedMessage(), -1);
                         }
 
                     }
@@ -1073,6 +1103,8 @@ public class ZennoRioApiClient implements SdkService, GameService {
             params.put("sign", sign);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onError(e.getMessage(), -1);
+            return;
         }
         WLCGOkHttpClient.getInstance().postAsyn(TextBuilder.appendAll(new StringBuilder(), SdkConfig.hostUrl, "/sdk_api/dispatchMsg/remove"), params, false,
                 new WLCGCallbackResult() {
@@ -1094,6 +1126,7 @@ public class ZennoRioApiClient implements SdkService, GameService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onError(e.getLocalizedMessage(), -1);
                         }
                     }
                 });
