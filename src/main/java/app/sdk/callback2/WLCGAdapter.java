@@ -877,6 +877,7 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
         try {
             sensorStarted = false;
             sensorEnabled = false;//重置开关为false
+            gameDataReceived = false;
             if (gyroSensor!=null) {
                 gyroSensor.unregisterSensors();
                 gyroSensor = null;
@@ -944,6 +945,7 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
     }
     @Override
     public void startStream(Activity activity, FrameLayout frameLayout, int connectType, int code,WLCGListener callback) {
+        this.listener = callback;
         this.connectType = connectType;
         this.codecType = code;
         startTime = System.currentTimeMillis();
@@ -1145,7 +1147,7 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
                 // 6113 goes only to onServerMessage and returns before the generic listener call.
                 // Parse failures are dropped without notice.
                 try {
-                    String[] _serverMessage = (String[]) JSON.parseArray( message).toArray();
+                    String[] _serverMessage = JSON.parseArray( message, String.class).toArray(new String[0]);
                     listener.onServerMessage( _serverMessage );
                 }catch (Exception e){
 
@@ -1565,9 +1567,9 @@ public class WLCGAdapter implements GameListener , GameStreamApi {
 
     @Override
     public void customOperatorForType(String operator) {
-        // Ignored when the operator is empty, the game is not running, or a switch is still
-        // pending. The loop has no break, so the last entry of that type wins.
-        if (StringUtils.isEmpty(operator) || !gameRunning || operatorSwitching) {
+        // Ignored when the operator is empty, the game is not running, a switch is still
+        // pending, or gs_ip listed no lines. The loop has no break, so the last entry of that type wins.
+        if (StringUtils.isEmpty(operator) || !gameRunning || operatorSwitching || !singleLineMode || lineEntities == null) {
             return;
         }
         Log.i("cu_android","切换运营商");

@@ -776,12 +776,13 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
     }
 
     /**
-     * The last matching line wins, since the loop does not break. The disconnect is issued even
+     * Only in single-line mode, where gsIp listed the lines; otherwise there is no other line to
+     * switch to. The last matching line wins, since the loop does not break. The disconnect is issued even
      * when no line matches. The reconnect happens when the resulting 6075 reaches startGameError.
      */
     @Override
     public void customOperatorForType(String customType) {
-        if (!StringUtils.isEmpty(customType) && gameStarted && !switchingOperator) {
+        if (!StringUtils.isEmpty(customType) && gameStarted && !switchingOperator && singleLineMode && lineList != null) {
             Log.i(TAG, "cu_android切换运营商");
             switchingOperator = true;
             for (LineEntity lineEntity : lineList) {
