@@ -96,7 +96,9 @@ public class QueueManager {
      * Stops polling before asking once with the given token.
      */
     public void requestWithCallback(final String token) {
-        handler.removeCallbacks(tokenRefreshTask);
+        if (handler != null) {
+            handler.removeCallbacks(tokenRefreshTask);
+        }
         refreshEnabled = false;
         requester.queryWithCallback(token, new WLCGCallbackResult() {
             @Override
