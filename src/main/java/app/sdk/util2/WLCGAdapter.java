@@ -785,13 +785,15 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
         if (!StringUtils.isEmpty(customType) && gameStarted && !switchingOperator && singleLineMode && lineList != null) {
             Log.i(TAG, "cu_android切换运营商");
             switchingOperator = true;
-            for (LineEntity lineEntity : lineList) {
-                if (lineEntity.getType().equals(customType)) {
-                    if (PlatformSdk.ispEntity == null) {
-                        PlatformSdk.ispEntity = new ISPEntity();
+            if (singleLineMode && lineList != null) {
+                for (LineEntity lineEntity : lineList) {
+                    if (lineEntity.getType().equals(customType)) {
+                        if (PlatformSdk.ispEntity == null) {
+                            PlatformSdk.ispEntity = new ISPEntity();
+                        }
+                        PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
+                        switchLineIp = lineEntity.getLineIp();
                     }
-                    PlatformSdk.ispEntity.setSelectType(lineEntity.getType());
-                    switchLineIp = lineEntity.getLineIp();
                 }
             }
             WLinkConfig.customeDisconnect();
@@ -1412,8 +1414,8 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             // This is the one-shot retry for a failed first start. The three codes are rewritten
             // for the report only (6041→6071, 6043→6044, 6075→6072). firstStart is normally
             // cleared here so the retry happens once. In single-line mode with a live network,
-            // retryOnNetwork keeps it set, so every later failure retries again and
-            // selectLineAndConnect picks another line.
+            // retryOnNetwork keeps it set until the second such failure, so each retry lets
+            // selectLineAndConnect pick another line.
             if ((code == 6075 || code == 6041 || code == 6043) && !gameStarted && firstStart) {
                 switch (code) {
                     case 6041:
@@ -1431,8 +1433,8 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
                     if (!retryOnNetwork) {
                         firstStart = false;
                     }
+                    reconnectTryCount++;
                     if (reconnectTryCount >= 2) {
-                        reconnectTryCount++;
                         firstStart = false;
                     }
                 } else {
