@@ -349,6 +349,7 @@ public class GameService {
     }
 
     private void registerNetReceiver() {
+        unregisterNetReceiver();
         try {
             this.netReceiver = new NetStateBroadcast();
             IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -373,7 +374,9 @@ public class GameService {
     private void unregisterNetReceiver() {
         try {
             if (this.netReceiver != null) {
-                application.unregisterReceiver(this.netReceiver);
+                NetStateBroadcast receiver = this.netReceiver;
+                this.netReceiver = null;
+                application.unregisterReceiver(receiver);
             }
             InputUtils.INSTANCE.unregisterReceivers(application);
         } catch (Exception e) {
@@ -1186,6 +1189,9 @@ public class GameService {
     }
 
     public void exitGameQueue() {
+        if (this.queueManager == null) {
+            return;
+        }
         this.queueManager.requestWithCallback(this.token);
     }
 
