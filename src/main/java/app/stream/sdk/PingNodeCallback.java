@@ -38,14 +38,14 @@ public class PingNodeCallback implements ResutCallBackListener {
 
     @Override
     public void succes(String result) {
-        if (StringUtils.isNotEmpty(GameService.getPreferences(this.this$0).getString("PINGRESULT", ""))) {
+        if (StringUtils.isNotEmpty(result) && StringUtils.isNotEmpty(GameService.getPreferences(this.this$0).getString("PINGRESULT", ""))) {
             // The cache is cleared before parsing, so a result rejected for latency leaves nothing
             // cached.
             GameService.getPreferences(this.this$0).edit().remove("PINGRESULT").commit();
         }
         if (StringUtils.isNotEmpty(result)) {
             List<ServerLineEntity> serverLineEntityList = JSON.parseArray(JSON.parseObject(result).getJSONArray("nodeResult").toJSONString(), ServerLineEntity.class);
-            // A null or empty node list calls neither succes nor error on the listener.
+            // A null or empty node list is reported to the listener as error 6116.
             if (serverLineEntityList != null && serverLineEntityList.size() > 0) {
                 // 按延迟从小到大排序，取最快的节点
                 Collections.sort(serverLineEntityList, new PingResultComparator(this));
@@ -61,6 +61,8 @@ public class PingNodeCallback implements ResutCallBackListener {
                 }
                 GameService.getPreferences(this.this$0).edit().putString("PINGRESULT", nodeId).commit();
                 this.val$listener.succes(nodeId);
+            } else {
+                this.val$listener.error(6116, "\u672a\u62ff\u5230\u8282\u70b9\u4fe1\u606f\uff0c\u8bf7\u91cd\u65b0\u521d\u59cb\u5316");
             }
         } else {
             String cached = GameService.getPreferences(this.this$0).getString("PINGRESULT", "");
@@ -70,6 +72,7 @@ public class PingNodeCallback implements ResutCallBackListener {
             }
             GameService gameService = this.this$0;
             gameService.reportStatus(6116, TextBuilder.builderOf("\u672a\u62ff\u5230\u8282\u70b9\u4fe1\u606f\uff0c\u8bf7\u91cd\u65b0\u521d\u59cb\u5316").append(GameService.getLastError(gameService)).toString(), "", "", "", "", "", "", "");
+            this.val$listener.error(6116, "\u672a\u62ff\u5230\u8282\u70b9\u4fe1\u606f\uff0c\u8bf7\u91cd\u65b0\u521d\u59cb\u5316");
         }
     }
 }
