@@ -48,6 +48,7 @@ public abstract class BaseCheckVideoPlay {
     public boolean destroy;
     public long startTime;
     public ConcurrentLinkedQueue<byte[]> mStreamPacketQueue;
+    private volatile SendDataThread mSendDataThread;
 
     public boolean isSend = false;
     /**
@@ -157,7 +158,8 @@ public abstract class BaseCheckVideoPlay {
             // 移除 统计
             mHandler.removeMessages(COLLECT_ONE_SECONDS_DATA);
             // 启动发送数据的线程--将流源源不断的放入到一个队列中
-            new SendDataThread().start();
+            mSendDataThread = new SendDataThread();
+            mSendDataThread.start();
 
             // 子类初始化codec，并启动codec
             startCodec();
@@ -265,8 +267,8 @@ public abstract class BaseCheckVideoPlay {
             mediaFormat.setInteger("video-lowdelay-mode", 1);
         }
 
-        // The low-latency key is set only below API 30.
-        if (Build.VERSION.SDK_INT < 30) {
+        // The low-latency key is set only from API 30.
+        if (Build.VERSION.SDK_INT >= 30) {
             mediaFormat.setInteger("low-latency", 1);
         }
 
@@ -319,7 +321,7 @@ public abstract class BaseCheckVideoPlay {
 
             // 开始分帧
             long ss = System.currentTimeMillis();
-            while (!destroy) {
+            while (!destroy && mSendDataThread == this) {
                 // When the data is used up, the stream is closed, playEnd runs and the thread
                 // ends. If the loop ends because of destroy, the thread only logs the elapsed
                 // time.
