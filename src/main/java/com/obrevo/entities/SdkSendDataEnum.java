@@ -19,14 +19,14 @@ public enum  SdkSendDataEnum {
     }
 
     /**
-     * Empty or null cmd gives NULL. Otherwise the first constant, in declaration order, whose key
-     * prefixes cmd is returned.
+     * Empty or null cmd gives NULL. Otherwise the first constant, in declaration order, whose non-empty key
+     * prefixes cmd is returned, or NULL if none does.
      */
     public static SdkSendDataEnum create(String cmd){
         if (!TextUtils.isEmpty(cmd)){
             SdkSendDataEnum[] values = SdkSendDataEnum.values();
             for (SdkSendDataEnum v : values){
-                if (cmd.startsWith(v.key)){
+                if (!TextUtils.isEmpty(v.key) && cmd.startsWith(v.key)){
                     return v;
                 }
             }
