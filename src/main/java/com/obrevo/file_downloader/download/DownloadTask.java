@@ -82,6 +82,9 @@ public class DownloadTask {
             String last = progress.url == null ? null : Uri.parse(progress.url).getLastPathSegment();
             progress.fileName = TextUtils.isEmpty(last) ? String.valueOf(progress.url == null ? 0 : progress.url.hashCode()) : last;
         }
+        progress.currentSize = 0;
+        progress.fraction = 0;
+        progress.exception = null;
         progress.status = Progress.LOADING;
         post(listener -> listener.onStart(progress));
         EXECUTOR.execute(this::download);
