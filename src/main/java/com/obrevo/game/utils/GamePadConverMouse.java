@@ -79,7 +79,7 @@ public class GamePadConverMouse {
                     if (x == 0 && mLtState == -1) {
                         return false;
                     }
-                    if (y != 0)
+                    if (x != 0)
                         mLtState = DOWN;
                     else
                         mLtState = UP;
