@@ -32,7 +32,7 @@ public class ObrevoWebSocket extends WebSocketListener {
     public final int STATUS_FAIL = 2;
     public final int STATUS_CONNECTED = 3;
     public final int STATUS_NONE = 4;
-    public int mCurrentStatus = STATUS_NONE;
+    public volatile int mCurrentStatus = STATUS_NONE;
     public IObrevoSocketCallback mIObrevoSocketCallback;
     public String mUrl = "";
     @Keep
@@ -62,9 +62,10 @@ public class ObrevoWebSocket extends WebSocketListener {
     @Keep
     public void connectWebSocket(String url) {
 
-        // Only logs this; a second connect still proceeds.
-        if (mCurrentStatus != STATUS_NONE && mCurrentStatus != STATUS_FAIL) {
+        // Logs this and skips a second connect to the same URL while one is connecting or connected.
+        if (url.equals(mUrl) && mCurrentStatus != STATUS_NONE && mCurrentStatus != STATUS_FAIL) {
             MyLog.i("ZQ", "当前正处理连接中。。。。" + mCurrentStatus);
+            return;
         }
         // A new URL builds a fresh request. The same URL reuses the last open socket's request.
         if (!url.equals(mUrl)) {
@@ -176,8 +177,7 @@ public class ObrevoWebSocket extends WebSocketListener {
     public boolean sendMessage(String message) {
         if (mWebSocket != null) {
             try {
-                mWebSocket.send((message));
-                return true;
+                return mWebSocket.send((message));
             } catch (Exception e) {
                 e.printStackTrace();
             }
