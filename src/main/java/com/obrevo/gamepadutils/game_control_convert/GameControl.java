@@ -187,7 +187,7 @@ public class GameControl {
                 if(index == 1 || index == 2) return DirectionAngleEnum.RIGHT_DOWN;
                 return DirectionAngleEnum.RIGHT;
             }
-            if(index == 0) return DirectionAngleEnum.UP;
+            if(index == 0) return yStickDirection < 0 ? DirectionAngleEnum.DOWN : DirectionAngleEnum.UP;
             if(index == 1 || index == 2) return DirectionAngleEnum.LEFT_UP;
             return DirectionAngleEnum.LEFT;
         }
