@@ -287,9 +287,9 @@ public class WLCGPingUtils {
         this.listener = listener;
         this.uuid = uuid;
         // A new pool for each run: 10 core threads, 10 queued tasks, then extra threads up to 200.
-        // Beyond that, execute rejects the task.
+        // Beyond that, the submitting PingRegionRun thread runs the task itself.
         executorService = new ThreadPoolExecutor(10, 200, 5, TimeUnit.SECONDS,
-                new LinkedBlockingDeque<Runnable>(10));
+                new LinkedBlockingDeque<Runnable>(10), new ThreadPoolExecutor.CallerRunsPolicy());
         List<ServerLineEntity> entities;
         try {
             entities = GsonUtils.parseArray(serverStr, ServerLineEntity.class);
