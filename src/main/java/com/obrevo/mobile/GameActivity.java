@@ -1883,6 +1883,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 if (sSuportSr) {
                     AndroidCmd(NDKMediaCodecCMDEnum.stop.cmd, "", "", "");
                     tl.addSplit(NDKMediaCodecCMDEnum.stop.cmd);
+                    isMediaCodecStopIng = false;
                 } else {
                     try {
                         if (m_VDecoder != null) {
@@ -3204,6 +3205,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            surface = null;
         }
         if (null != m_surfaceView) {
             SurfaceHolder holder = m_surfaceView.getHolder();
@@ -3816,6 +3818,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             srAvgTime = 0;
             srMaxTime = 0;
         } else {
+            ONPAUSE_SEND = false;
             SetEase(true);
             switchAVC(true);
         }
