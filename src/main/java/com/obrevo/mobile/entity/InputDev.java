@@ -604,6 +604,8 @@ public final class InputDev {
                     return OP_MAPPING_DEV_XINPUT;
                 case 4:
                     return OP_MAPPING_DEV_GAMEPAD;
+                case 5:
+                    return OP_MAPPING_DEV_DPAD;
                 default:
                     switch (i) {
                         case 62:
@@ -633,7 +635,7 @@ public final class InputDev {
 
         public static OpMappingDevice valueOf(Descriptors.EnumValueDescriptor enumValueDescriptor) {
             if (enumValueDescriptor.getType() == getDescriptor()) {
-                return VALUES[enumValueDescriptor.getIndex()];
+                return forNumber(enumValueDescriptor.getNumber());
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
@@ -650,7 +652,7 @@ public final class InputDev {
 
         @Override
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-            return getDescriptor().getValues().get(ordinal());
+            return getDescriptor().findValueByNumber(this.value);
         }
     }
 
