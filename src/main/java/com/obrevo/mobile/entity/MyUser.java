@@ -103,7 +103,7 @@ public class MyUser implements Constant, Serializable {
 
     public int getCodecType() {
         if (check()) {
-            if (codecType != 18 || codecType != 21) {
+            if (codecType != 18 && codecType != 21) {
                 codecType = mStorageProtol.getInt("codecType", 18);
             }
         }
@@ -120,7 +120,7 @@ public class MyUser implements Constant, Serializable {
 
     public int getConnectType() {
         if (check()) {
-            if (connectType != 0 || connectType != 1) {
+            if (connectType != 0 && connectType != 1) {
                 connectType = mStorageProtol.getInt("connectType", 0);
             }
         }
