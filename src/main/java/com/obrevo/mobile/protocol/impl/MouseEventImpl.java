@@ -75,8 +75,10 @@ public class MouseEventImpl implements MouseEventProtocol {
 
             float xUnit = xDistance / inserCount;
             float yUnit = yDistance / inserCount;
-            // Each step advances the relative position from the value sendData just stored. The
-            // original move is not sent afterwards.
+            // Each step advances the relative position from the previous point up to the value
+            // sendData just stored. The original move is not sent afterwards.
+            mMouseRelativeX -= xDistance;
+            mMouseRelativeY -= yDistance;
             for (int index = 1; index <= inserCount; index++) {
                 //插值坐标叠加.
                 mMouseRelativeX += xUnit;
@@ -135,8 +137,8 @@ public class MouseEventImpl implements MouseEventProtocol {
 
         if (eventType != WLinkConstant.MOUSE_MOVE) {
             //改变鼠标按钮状态时，相对坐标实时生效
-            float relativeX = mMouseRelativeX > mouseRelativeX ? mMouseRelativeX : mouseRelativeX;
-            float relativeY = mMouseRelativeY > mouseRelativeY ? mMouseRelativeY : mouseRelativeY;
+            float relativeX = mouseRelativeX;
+            float relativeY = mouseRelativeY;
             // Button events send the position returned by getTouchLoaction, while moves send raw
             // touch coordinates.
             int[] locationMouse = activity.getTouchLoaction(touchX,touchY);
