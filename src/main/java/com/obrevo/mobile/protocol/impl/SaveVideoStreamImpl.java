@@ -88,11 +88,9 @@ public class SaveVideoStreamImpl implements SaveVideoStreamProtocol {
                 try {
                     file.createNewFile();
 
-                    RandomAccessFile frameFile = new RandomAccessFile(file, "rw");
-
-                    frameFile.write(Arrays.copyOf(data, data.length));
-
-                    frameFile.close();
+                    try (RandomAccessFile frameFile = new RandomAccessFile(file, "rw")) {
+                        frameFile.write(Arrays.copyOf(data, data.length));
+                    }
 
                     asFrameIndex++;
                 } catch (Exception e) {
