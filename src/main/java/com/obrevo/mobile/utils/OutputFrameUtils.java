@@ -44,8 +44,22 @@ public class OutputFrameUtils
             throw new RuntimeException("Unable to create output file " + path, e);
         }
         Rect rect = image.getCropRect();
-        YuvImage yuvImage = new YuvImage(getDataFromImage(image, FrameFileType.NV21), ImageFormat.NV21,rect.width(), rect.height(), null);
-        yuvImage.compressToJpeg(rect, 100, outputStream);
+        try
+        {
+            YuvImage yuvImage = new YuvImage(getDataFromImage(image, FrameFileType.NV21), ImageFormat.NV21,rect.width(), rect.height(), null);
+            yuvImage.compressToJpeg(new Rect(0, 0, rect.width(), rect.height()), 100, outputStream);
+        }
+        finally
+        {
+            try
+            {
+                outputStream.close();
+            }
+            catch (IOException e)
+            {
+                Log.e(TAG, "Unable to close output file " + path, e);
+            }
+        }
     }
 
     public static void dumpFile(FileOutputStream fos, byte[] data)
