@@ -40,7 +40,8 @@ public class WLCGUserModelImpl implements IWLCGUserModel {
         try {
             params.put("sign", SignUtils.signParams(params, user.getSecret(), "md5"));
         } catch (Exception e) {
-            e.printStackTrace();
+            callback.onError("getIsp: " + e.getMessage(), -1);
+            return;
         }
         WLCGOkHttpClient.getInstance().postAsyn(PlatformSdk.HOST_URL + "/sdk_api/getIsp", params, new WLCGCallbackResult() {
             @Override
