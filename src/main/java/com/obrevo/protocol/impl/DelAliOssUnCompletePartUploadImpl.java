@@ -47,7 +47,11 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
             return;
         }
         Log.e(TAG, TextBuilder.newBuilder("上传失败的uploadId数量: ").append(failUploadIds.size()).toString());
-        Iterator<UploadIdFail> iterator = failUploadIds.iterator();
+        List<UploadIdFail> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(failUploadIds);
+        }
+        Iterator<UploadIdFail> iterator = snapshot.iterator();
         while (iterator.hasNext()) {
             UploadIdFail id = iterator.next();
             int abortCount = id.getAbortCount();
@@ -56,7 +60,9 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
             // is removed.
             if (abortCount > 4) {
                 //超过次数则删除
-                iterator.remove();
+                synchronized (this) {
+                    failUploadIds.remove(id);
+                }
                 continue;
             }
             abortCount++;
@@ -80,7 +86,9 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
             Map<String, Object> requestMap = new HashMap<>();
             HttpSyncRequestResult result = HttpRequestFactory.getInstance().getDefaultTimeoutHttpSyncRequest().delWithJsonHeaders(deleteUrl, GsonUtils.toJSONString(requestMap), headMap);
             if (result.isSuccess()) {
-                iterator.remove();
+                synchronized (this) {
+                    failUploadIds.remove(id);
+                }
                 Log.d(TAG, TextBuilder.newBuilder("AbortMultipartUpload success: ").append(result.getErrorCode()).append(" ").append(result.getResult()).toString());
             } else {
                 Log.d(TAG, TextBuilder.newBuilder("AbortMultipartUpload fail: ").append(GsonUtils.toJSONString(result)).toString());
@@ -88,13 +96,15 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
         }
         // Saves the whole list with updated counts. An exception inside the loop skips this save,
         // so those counts are lost.
-        mStorageProtocol.save("failed_uploadId", GsonUtils.toJSONString(failUploadIds));
+        synchronized (this) {
+            mStorageProtocol.save("failed_uploadId", GsonUtils.toJSONString(failUploadIds));
+        }
     }
 
     public StorageProtol mStorageProtocol;
 
     @Override
-    public void addFailUploadData(UploadIdFail uploadIdFail) {
+    public synchronized void addFailUploadData(UploadIdFail uploadIdFail) {
         LogUtils.debug_d(TAG, TextBuilder.newBuilder("addFailUploadData:").append(uploadIdFail.getUploadId()).toString());
         try {
             mFailUploadIdList.add(uploadIdFail);
@@ -106,7 +116,7 @@ public class DelAliOssUnCompletePartUploadImpl implements UploadFailureRecorder 
     }
 
     @Override
-    public void removeFailUploadData(UploadIdFail uploadIdFail) {
+    public synchronized void removeFailUploadData(UploadIdFail uploadIdFail) {
         LogUtils.debug_d(TAG, TextBuilder.newBuilder("removeFailUploadData:").append(uploadIdFail.getUploadId()).toString());
         try {
             mFailUploadIdList.remove(uploadIdFail);
