@@ -23,7 +23,9 @@ public class GameCameraImpl implements VideoStateHandler {
             return;
         }
         final WLCGListener wlcgListener = PlatformSdk.getInstance().getWLCGListener();
-        wlcgListener.startGameInfo(6623, videoState); // 向云端发送游戏状态信息
+        if (wlcgListener != null) {
+            wlcgListener.startGameInfo(6623, videoState); // 向云端发送游戏状态信息
+        }
 
         // 向服务器上报 数据包
         reportVideoState2Paas(videoState);
