@@ -248,6 +248,7 @@ public class GetBandWidthImplForXc implements BandwidthProvider {
 
             } else {
                 msg = "请求测带宽文件时返回的code=" + responseCode;
+                response.close();
                 endRecvTime = 0;
                 startRecvTime = 0;
                 bandwidth = 0;
