@@ -236,7 +236,7 @@ public class InnerReportSdkDotWorkerImpl implements WorkerOfferer {
             case 288:
                 //执行唯一性事件队列
                 String workUniqueName = bundle.getString("unique_worker_name");
-                String inPolicy = bundle.getString("unique_worker_type");
+                String inPolicy = bundle.getString("unique_worker_type", "");
                 if (TextUtils.isEmpty(workUniqueName)) {
                     Log.e(TAG, "uniqueWoker必须要有uniqueName！！！！");
                     return;
