@@ -187,7 +187,7 @@ public class MeasureNetworkSpeedImpl implements NetworkMeasurer {
         }
         long curTime = System.currentTimeMillis() - this.startPingTime;
         ReportFactory.getInstance().reportSdkInfo(PlatformSdk.mApplication, 6609, PlatformSdk.buildReportParams(this.uuid, "", curTime + "", "节点测速ping的时间"));
-        if (allFaile) {
+        if (allFaile && configEnum != MeasureSpeedConfigEnum.ONLY_BANDWIDTH) {
             CommonUtils.runOnMainThread(() ->
                     mListener.error(6017, "所有可用节点测速失败")
             );
@@ -203,8 +203,8 @@ public class MeasureNetworkSpeedImpl implements NetworkMeasurer {
             }
             NodesResult finalSendPingResult=new NodesResult();
             finalSendPingResult.setNodeResult(distinctSendPingResult);
-            // Bandwidth is only measured in ALL mode, so it is only added then.
-            if(configEnum==MeasureSpeedConfigEnum.ALL){
+            // Bandwidth is only measured in ALL and ONLY_BANDWIDTH modes, so it is only added then.
+            if(configEnum==MeasureSpeedConfigEnum.ALL||configEnum==MeasureSpeedConfigEnum.ONLY_BANDWIDTH){
                 finalSendPingResult.setBandwidth(mBandWidthEntity.getBandWidth());
             }
             PlatformSdk.getInstance().sendPingResultToServer(uuid,mBandWidthEntity);
