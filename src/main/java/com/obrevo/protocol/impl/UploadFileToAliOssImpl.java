@@ -89,7 +89,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 	public MyUser mMyUser;
 
 	@Override
-	public void uploadFile(final Context context, final String localFilePath, final String serverSavePath) {
+	public synchronized void uploadFile(final Context context, final String localFilePath, final String serverSavePath) {
 		initMyUser(context);
 		if (null == mMyUser) {
 			Log.e(TAG, "没有初始化");
@@ -155,8 +155,11 @@ public class UploadFileToAliOssImpl implements FileUploader {
 				String localFilePath = uploadFileResult.getLocalFilePath();
 				// Maps the returned URL back to the local file so operateGsDownloadFile can report
 				// against it.
-				fileDownloadUrlMap.put(uploadFileResult.getOssUrl(), localFilePath);
-				String dir = fileServerSavePathMap.get(localFilePath);
+				String dir;
+				synchronized (UploadFileToAliOssImpl.this) {
+					fileDownloadUrlMap.put(uploadFileResult.getOssUrl(), localFilePath);
+					dir = fileServerSavePathMap.get(localFilePath);
+				}
 				// When no directory was given for this file, "data" is reported instead.
 				if (TextUtils.isEmpty(dir)) {
 					dir = "data";
@@ -228,7 +231,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 	}
 
 	@Override
-	public void operateGsDownloadFile(JSONObject data) {
+	public synchronized void operateGsDownloadFile(JSONObject data) {
 		String url = data.optString("arg");//收到url
 		String operate = data.optString("arg1");//操作
 		// For a URL not produced by this uploader, the local path is null.
@@ -247,7 +250,7 @@ public class UploadFileToAliOssImpl implements FileUploader {
 	}
 
 	@Override
-	public void resetData() {
+	public synchronized void resetData() {
 		Log.d(TAG, "resetData:");
 		// Clearing both maps means later download callbacks for earlier URLs find no local path.
 		fileServerSavePathMap.clear();
@@ -544,7 +547,16 @@ public class UploadFileToAliOssImpl implements FileUploader {
 				String result = httpSyncRequestResult.getResult();
 				// 返回内容含有访问凭证，不写入日志
 				LogUtils.debug_d(TAG, "请求voucher成功");
-				VoucherResult voucherResult = GsonUtils.parseObject(result, VoucherResult.class);
+				VoucherResult voucherResult = null;
+				try {
+					voucherResult = GsonUtils.parseObject(result, VoucherResult.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (voucherResult == null || voucherResult.getData() == null) {
+					mUploadFileListener.uploadFailed(mUploadFile, -2000, "[initVoucher] parser has error");
+					return null;
+				}
 				// The returned entity carries the bucket, upload URL, key pair and token used by
 				// every later step.
 				return voucherResult.getData();
