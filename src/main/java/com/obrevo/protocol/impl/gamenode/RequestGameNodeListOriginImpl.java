@@ -48,8 +48,7 @@ public class RequestGameNodeListOriginImpl extends RequestGameNodeListAbstract {
         startRequest(url, new RequestGameNodeListListener() {
             @Override
             public void onSuccess(final String gameNodeContactMsg) {
-                // The reply is cached as received, before compareNodeList checks that it parses.
-                mStorageProtol.save(cacheKey, gameNodeContactMsg);
+                // compareNodeList caches the reply once it parses.
                 compareNodeList(gameNodeContactMsg, false);
             }
 
@@ -93,7 +92,7 @@ public class RequestGameNodeListOriginImpl extends RequestGameNodeListAbstract {
             public void onFail(int code, String msg) {
                 Log.w(TAG, "onError: code=" + code);
                 ReportFactory.getInstance().reportSdkInfo(PlatformSdk.mApplication, 6608,
-                        PlatformSdk.buildReportParams(mUuid, "", mParseIpEventListener.dnsEnd(successUrl) + "", "按游戏拉取节点dns解析时间"));
+                        PlatformSdk.buildReportParams(mUuid, "", mParseIpEventListener.dnsEnd(url) + "", "按游戏拉取节点dns解析时间"));
                 if (mFailTryAgain.canTryAgain()) {
                     LogUtils.debug_d(TAG, "----旧游戏节点测速接口，主地址失败----");
                     reportDot(-1241, "主地址获取[游戏id-节点]对应关系失败", url, code + "," + msg);
@@ -135,6 +134,7 @@ public class RequestGameNodeListOriginImpl extends RequestGameNodeListAbstract {
                     "解析游戏节点列表异常," + "gameNodeContactMsg=" + gameNodeContactMsg + getExtraReportInfo());
             return;
         }
+        mStorageProtol.save(cacheKey, gameNodeContactMsg);
         reportCDNVersionInfo(mGameNodeContactEntity.getVersion(),mGameNodeContactEntity.getTimestamp(),successUrl, CDNInfoType.OLD);
         List<String> nodeList = mGameNodeContactEntity.getNodeList();
         if (CommonUtils.isEmpty(nodeList)) {
