@@ -40,11 +40,13 @@ import com.eldanex.storage.TryAgain;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -73,8 +75,8 @@ public class RequestSuperResolutionImpl implements SuperResolutionManager {
 	public String unZipPwd = "";
 
 	public CyclicBarrier mDownCyclicBarrier;
-	public Map<SuperResolutionInfo, File> mDownloadResultList = new HashMap<>();
-	public List<SuperReslutionDownInfo> mSuperReslutionDownInfoList = new ArrayList<>();
+	public Map<SuperResolutionInfo, File> mDownloadResultList = Collections.synchronizedMap(new HashMap<SuperResolutionInfo, File>());
+	public List<SuperReslutionDownInfo> mSuperReslutionDownInfoList = new CopyOnWriteArrayList<>();
 	public SuperReslutionDownInfo mSelectSuperReslutionDownInfo;
 
 	public String mCdnDownUrl;
