@@ -56,6 +56,8 @@ public class MobileNetworkTouchUtils {
     public long lastUpdateTime;
     public long lastTotalRxBytes; // 上次采样的流量
     public long downloadSpeed = 0; // 当前下载速度(B/s)
+    private long sampleLastTime;
+    private long sampleLastRxBytes;
 
     // 波峰检测相关
     public long lastDataInterval;
@@ -121,10 +123,10 @@ public class MobileNetworkTouchUtils {
      * 开始周期性采样下载速度
      */
     public void startSpeedSampling() {
-        // This shares lastUpdateTime and lastTotalRxBytes with checkSpeedPeak, so each measures
-        // from whichever sampler ran last.
-        lastUpdateTime = System.currentTimeMillis();
-        lastTotalRxBytes = TrafficStats.getTotalRxBytes();
+        // This keeps its own baseline, separate from the one checkSpeedPeak uses.
+        sampleLastTime = System.currentTimeMillis();
+        sampleLastRxBytes = TrafficStats.getTotalRxBytes();
+        handler.removeCallbacks(speedRunnable);
         handler.postDelayed(speedRunnable, SAMPLE_INTERVAL_MS);
     }
 
@@ -182,6 +184,8 @@ public class MobileNetworkTouchUtils {
                 MyLog.e(TAG, "tmk : 网络类型 变化了 !!!!!!!!!!!!");
                 // 切换网络了
                 maxDownloadSpeed = -1;
+                wavePeaceCount = 0;
+                speedSamples.clear();
                 // Removing first keeps a single wave-check chain running instead of two.
                 handler.removeCallbacks(waveCheckRunnable);
                 handler.post(waveCheckRunnable);
@@ -199,8 +203,8 @@ public class MobileNetworkTouchUtils {
         long currentTime = System.currentTimeMillis();
         long currentTotalRxBytes = TrafficStats.getTotalRxBytes();
 
-        long timeDiff = currentTime - lastUpdateTime;
-        long dataDiff = currentTotalRxBytes - lastTotalRxBytes;
+        long timeDiff = currentTime - sampleLastTime;
+        long dataDiff = currentTotalRxBytes - sampleLastRxBytes;
 
         // If the clock has not moved forward, the previous speed is kept.
         if (timeDiff > 0) {
@@ -209,8 +213,8 @@ public class MobileNetworkTouchUtils {
             MyLog.d(TAG, "Download speed: " + downloadSpeed + " Bytes/sec");
         }
 
-        lastUpdateTime = currentTime;
-        lastTotalRxBytes = currentTotalRxBytes;
+        sampleLastTime = currentTime;
+        sampleLastRxBytes = currentTotalRxBytes;
     }
 
     /**
