@@ -126,9 +126,19 @@ public class AliOssPartUploadRunnable implements Runnable {
         byte[] fileBytes = null;
         // This method reads the part from the request's stream and closes it.
         InputStream inputStream = partUploadRequest.getInputStream();
-        fileBytes = new byte[partUploadRequest.getPartSize()];
-        inputStream.read(fileBytes);
-        inputStream.close();
+        try {
+            fileBytes = new byte[partUploadRequest.getPartSize()];
+            int offset = 0;
+            while (offset < fileBytes.length) {
+                int count = inputStream.read(fileBytes, offset, fileBytes.length - offset);
+                if (count < 0) {
+                    throw new IOException("part[" + partUploadRequest.getDesc() + "] stream ended early");
+                }
+                offset += count;
+            }
+        } finally {
+            inputStream.close();
+        }
         HttpSyncRequestResult httpSyncRequestResult = HttpRequestFactory.getInstance().getDefaultTimeoutHttpSyncRequest()
                 .uploadBytesByPut(uploadUrl, partUploadRequest.getMediaType(), headers, fileBytes, new PartUploadProgressAdapter(this));
         LogUtils.d(TAG, partUploadRequest.getPartNumber() + "上传-->" + GsonUtils.toJSONString(httpSyncRequestResult));
