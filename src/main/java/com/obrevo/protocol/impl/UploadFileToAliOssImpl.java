@@ -531,11 +531,12 @@ public class UploadFileToAliOssImpl implements FileUploader {
 			params.put("projectName", "sdk");
 			try {
 				// The signature is computed over the four parameters before "sign" itself is
-				// added. If signing throws, the request is sent without a sign.
+				// added. If signing throws, the upload fails and nothing is sent.
 				String sign = SignUtils.signParams(params, mMyUser.getSecret(), SGIN_METHOD);
 				params.put("sign", sign);
 			} catch (IOException e) {
-				e.printStackTrace();
+				mUploadFileListener.uploadFailed(mUploadFile, -2000, "[initVoucher] sign error: " + e.getMessage());
+				return null;
 			}
 
 			LogUtils.d(TAG, "请求voucher-->");
