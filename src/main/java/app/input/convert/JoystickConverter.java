@@ -19,6 +19,11 @@ public class JoystickConverter implements GameControl.JoyKeyHandler {
     public static final String NOT_SUPPORTED_SUFFIX = " 暂未开发，不做转换";
     public GameControl.DirectionAngleEnum direction;
     public ArrayMap<Integer, String> pressedKeys = new ArrayMap<>();
+    /**
+     * 右摇杆的前一个方向与按键
+     */
+    private GameControl.DirectionAngleEnum rightDirection;
+    private ArrayMap<Integer, String> rightPressedKeys = new ArrayMap<>();
 
     private void handleDirection(JoyEntity item, GameControl.DirectionAngleEnum newDirection) {
         LogUtils.d(TAG, "" + newDirection.name);
@@ -90,10 +95,19 @@ public class JoystickConverter implements GameControl.JoyKeyHandler {
         boolean isConverted = false;
         GameControl.JoyTypeEnum convertType = GameControl.JoyTypeEnum.getJoyTypeEnum(item.type);
         switch (convertType.ordinal()) {
-            case 1:
+            case 1: {
+                GameControl.DirectionAngleEnum leftDirection = direction;
+                ArrayMap<Integer, String> leftPressedKeys = pressedKeys;
+                direction = rightDirection;
+                pressedKeys = rightPressedKeys;
                 handleDirection(item, GameControl.calculateDirection(wlcgGamePadInfo.RX, wlcgGamePadInfo.RY));
+                rightDirection = direction;
+                rightPressedKeys = pressedKeys;
+                direction = leftDirection;
+                pressedKeys = leftPressedKeys;
                 isConverted = true;//消耗掉这次Event
                 break;
+            }
             case 2:
                 LogUtils.d(TAG,convertType.name + NOT_SUPPORTED_SUFFIX);
 
