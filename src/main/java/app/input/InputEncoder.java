@@ -18,7 +18,7 @@ public class InputEncoder {
      * Lazily created shared instance used by getInstance(). The constructor is public, so other
      * instances with their own builder can also exist.
      */
-    public static InputEncoder instance;
+    public static volatile InputEncoder instance;
     public ProtobufSerializeFailListener failListener;
     /**
      * One builder is reused by every build method. Each method clears it first, so fields from an
