@@ -84,7 +84,7 @@ public interface WLinkConstant {
 
   int SENSOR_TYPE_WRIST_TILT_GESTURE = 0x3027;   //手腕轻扫手势传感器
   int SENSOR_TYPE_DEVICE_ORIENTATION = 0x3028;   //在手机上，原始输出设备的方向内部传感器融合
-  int SENSOR_TYPE_POSE_6DOF = 0x3028;//6自由度设备
+  int SENSOR_TYPE_POSE_6DOF = 0x3029;//6自由度设备
   int SENSOR_TYPE_PICK_UP_GESTURE = 0x3026;
   int SENSOR_TYPE_GLANCE_GESTURE = 0x3025;
   int SENSOR_TYPE_WAKE_GESTURE = 0x3024;
