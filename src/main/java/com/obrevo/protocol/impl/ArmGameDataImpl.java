@@ -394,15 +394,15 @@ public class ArmGameDataImpl implements GameByteDataListener {
             if (!imageFile.exists()) {
                 imageFile.createNewFile();
             }
-            RandomAccessFile randomAccessFile = new RandomAccessFile(imageFile, "rw");
-            // The file is opened with "rw", which does not truncate, and writing starts at the
-            // current end. An existing file with the same name from an earlier transfer is
-            // extended rather than replaced.
-            long length = imageFile.length();
-            //指针指向开头:seek(0)；指向末尾：seek(long length)
-            randomAccessFile.seek(length);
-            randomAccessFile.write(image);
-            randomAccessFile.close();
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(imageFile, "rw")) {
+                // The file is opened with "rw", which does not truncate, and writing starts at the
+                // current end. An existing file with the same name from an earlier transfer is
+                // extended rather than replaced.
+                long length = imageFile.length();
+                //指针指向开头:seek(0)；指向末尾：seek(long length)
+                randomAccessFile.seek(length);
+                randomAccessFile.write(image);
+            }
 
             // Only the final part produces a report. Earlier parts write silently.
             if (currentPart == totalPart) {
@@ -464,12 +464,12 @@ public class ArmGameDataImpl implements GameByteDataListener {
         if (!imageFile.exists()) {
             imageFile.createNewFile();
         }
-        RandomAccessFile randomAccessFile = new RandomAccessFile(imageFile, "rw");
-        long length = imageFile.length();
-        //指针指向开头:seek(0)；指向末尾：seek(long length)
-        randomAccessFile.seek(length);
-        randomAccessFile.write(image);
-        randomAccessFile.close();
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(imageFile, "rw")) {
+            long length = imageFile.length();
+            //指针指向开头:seek(0)；指向末尾：seek(long length)
+            randomAccessFile.seek(length);
+            randomAccessFile.write(image);
+        }
 
         if (currentPart == totalPart) {
             TransDataEntity transDataEntity = new TransDataEntity();
