@@ -28,7 +28,7 @@ public class GameFacade {
      */
     public static final String TAG = "b.e.a.a.c";
 
-    public static GameFacade instance;
+    public static volatile GameFacade instance;
 
     /**
      * Static, so each new GameFacade replaces the GameActivity that every instance and the static
