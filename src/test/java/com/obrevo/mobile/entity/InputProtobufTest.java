@@ -11,6 +11,7 @@ import app.input.InputCommandBuilder;
 import app.input.InputEncoder;
 
 import com.google.protobuf.Descriptors;
+import com.obrevo.gamepadutils.game_control_convert.GameControl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,14 @@ public class InputProtobufTest {
     }
 
     @Test
+    public void v2PoseSensorCarriesItsSensorType() throws Exception {
+        Inputv2.OneInputOPData op = Inputv2.OneInputOPData.parseFrom(
+                InputEncoder.getInstance().buildSensorEvent(3, WLinkConstant.SENSOR_TYPE_POSE_6DOF, 1, 2, 3));
+        assertEquals(Inputv2.OpMappingDevice.OP_MAPPING_DEV_SENSOR, op.getOpDevice());
+        assertEquals(Inputv2.OneInputOPData.SensorType.TYPE_POSE_6DOF, op.getSensorData().getSensor());
+    }
+
+    @Test
     public void v1LockKeyIsSentAsToggleAndEqualMessagesHashAlike() throws Exception {
         InputDev.OneInputOPData op = InputDev.OneInputOPData.parseFrom(
                 InputCommandBuilder.getInstance().buildKeyboardEvent(2, KeyEvent.KEYCODE_CAPS_LOCK, 0));
@@ -70,5 +79,18 @@ public class InputProtobufTest {
         assertEquals(7, builder.build().getValue());
         builder.clearField(value);
         assertFalse(builder.build().hasValue());
+    }
+
+    @Test
+    public void v1DeviceEnumMapsToItsOwnDescriptorValue() {
+        InputDev.OpMappingDevice touch = InputDev.OpMappingDevice.OP_MAPPING_DEV_TOUCH;
+        assertEquals(touch.getNumber(), touch.getValueDescriptor().getNumber());
+        InputDev.OpMappingDevice last = InputDev.OpMappingDevice.OP_MAPPING_DEV_REMOTEOP_END;
+        assertEquals(last, InputDev.OpMappingDevice.valueOf(last.getValueDescriptor()));
+    }
+
+    @Test
+    public void stickPushedStraightDownIsDown() {
+        assertEquals(GameControl.DirectionAngleEnum.DOWN, GameControl.calculateDirection(0, -30000));
     }
 }
