@@ -1,6 +1,7 @@
 package app.input;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,12 +30,24 @@ public class NalUtilsTest {
         assertFalse(NalUtils.hasReservedNal(trailing));
     }
 
+    private static final byte[] VPS_SPS_PPS =
+            {0, 0, 0, 1, 0x40, 0x01, 0x0c, 0, 0, 0, 1, 0x42, 0x01, 0x01, 0, 0, 0, 1, 0x44, 0x01, (byte) 0xc1};
+
     @Test
     public void hevcCsd0HoldsVpsSpsAndPpsUpToTheNextUnit() {
-        byte[] parameterSets = {0, 0, 0, 1, 0x40, 0x01, 0x0c, 0, 0, 0, 1, 0x42, 0x01, 0x01, 0, 0, 0, 1, 0x44, 0x01, (byte) 0xc1};
-        byte[] accessUnit = new byte[parameterSets.length + 7];
-        System.arraycopy(parameterSets, 0, accessUnit, 0, parameterSets.length);
-        System.arraycopy(new byte[]{0, 0, 0, 1, 0x26, 0x01, (byte) 0xaf}, 0, accessUnit, parameterSets.length, 7);
-        assertArrayEquals(parameterSets, NalUtils2.HevcParamSetReader.extractParameterSets(accessUnit, 0, accessUnit.length));
+        byte[] accessUnit = new byte[VPS_SPS_PPS.length + 7];
+        System.arraycopy(VPS_SPS_PPS, 0, accessUnit, 0, VPS_SPS_PPS.length);
+        System.arraycopy(new byte[]{0, 0, 0, 1, 0x26, 0x01, (byte) 0xaf}, 0, accessUnit, VPS_SPS_PPS.length, 7);
+        assertArrayEquals(VPS_SPS_PPS, NalUtils2.HevcParamSetReader.extractParameterSets(accessUnit, 0, accessUnit.length));
+    }
+
+    @Test
+    public void hevcCsd0HoldsVpsSpsAndPpsWhenNothingFollows() {
+        assertArrayEquals(VPS_SPS_PPS, NalUtils2.HevcParamSetReader.extractParameterSets(VPS_SPS_PPS, 0, VPS_SPS_PPS.length));
+    }
+
+    @Test
+    public void hexDumpSeparatesOnlyThePrintedBytes() {
+        assertEquals("01:02", NalUtils2.toHex(new byte[]{1, 2, 3}, 2, ":"));
     }
 }
