@@ -100,6 +100,19 @@ public class FileDownloadTest {
     }
 
     @Test
+    public void finishedTaskStartedAgainCountsTheFileOnce() throws Exception {
+        Result first = new Result("t3");
+        DownloadTask task = FileDownload.getInstance().request("t3", url("/model.bin"))
+                .folder(Files.createTempDirectory("dl").toString()).postOnMainThread(false).register(first);
+        task.start();
+        assertTrue(first.ended.await(10, TimeUnit.SECONDS));
+        Result second = new Result("t3");
+        task.register(second).start();
+        assertTrue(second.ended.await(10, TimeUnit.SECONDS));
+        assertEquals(body.length, second.progress.get().currentSize);
+    }
+
+    @Test
     public void httpErrorEndsInOnErrorWithTheCauseAndNoFile() throws Exception {
         File folder = Files.createTempDirectory("dl").toFile();
         Result result = new Result("t2");
