@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.sdk.api.http.LatestVersionCallback;
+import app.sdk.api.http.ResultLoadCallback;
+import app.sdk.api.http.WlcgDemoApiImpl;
+
 import com.eldanex.storage.GsonUtils;
 import com.obrevo.entities.VoucherResult;
+import com.obrevo.game.callback.ResutCallBackListener;
+import com.obrevo.model.OnLoadResultListener;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -15,7 +21,10 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -117,6 +126,40 @@ public class CustomizeHttpRequestImplTest {
         assertTrue(ok.isResponseSuccess());
         assertEquals("b", ok.getData().getBucketName());
         assertFalse(GsonUtils.parseObject("{\"code\":500,\"msg\":\"no\"}", WLHttpBase.class).isResponseSuccess());
+    }
+
+    @Test
+    public void loadCallbackReportsABodyThatIsNotJsonAsOneFailure() {
+        List<String> calls = new ArrayList<>();
+        new ResultLoadCallback(new WlcgDemoApiImpl(), new OnLoadResultListener() {
+            @Override
+            public void onFailure(int code, String msg) {
+                calls.add("failure");
+            }
+
+            @Override
+            public <T> void onSuccess(String msg, List<T> list) {
+                calls.add("success");
+            }
+        }).onCallbackSuccess(null, "reply of /node");
+        assertEquals(Arrays.asList("failure"), calls);
+    }
+
+    @Test
+    public void latestVersionCallbackReportsAnyOtherCodeWithItsMessage() {
+        List<String> calls = new ArrayList<>();
+        new LatestVersionCallback(new WlcgDemoApiImpl(), new ResutCallBackListener() {
+            @Override
+            public void succes(String data) {
+                calls.add("succes");
+            }
+
+            @Override
+            public void error(int code, String message) {
+                calls.add("error " + code + " " + message);
+            }
+        }).onCallbackSuccess(null, "{\"code\":401,\"msg\":\"denied\"}");
+        assertEquals(Arrays.asList("error 401 denied"), calls);
     }
 
     private interface Request {
