@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 
 import com.obrevo.mobile.entity.Inputv2.OneInputOPData;
 import com.obrevo.mobile.entity.Inputv2.OpMappingDevice;
+import com.obrevo.mobile.entity.WLinkConstant;
 import com.obrevo.mobile.game.GameListener;
 
 import org.junit.Test;
@@ -43,8 +45,8 @@ public class GameActivityTest {
         throw new AssertionError(nativeCall + " was not called");
     }
 
-    @Test
-    public void sensorDataIsEncodedAndRoutedOnceTheGameRuns() throws Exception {
+    /** Starts a game on the native stand-in and returns the file it logs its calls to. */
+    private static File startGame() throws Exception {
         File log = File.createTempFile("wlcgcore", ".log");
         log.deleteOnExit();
         System.setProperty("wlcgcore.log", log.getPath());
@@ -63,6 +65,12 @@ public class GameActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(GameActivity.isRunning);
+        return log;
+    }
+
+    @Test
+    public void sensorDataIsEncodedAndRoutedOnceTheGameRuns() throws Exception {
+        File log = startGame();
 
         // A gyroscope reading goes out on the sensor path with its three values.
         WLinkConfig.sendSensorData(12289, 10, 20, 30);
@@ -76,5 +84,22 @@ public class GameActivityTest {
         // The keep-alive code 0x3000 takes the plain input path instead.
         WLinkConfig.sendSensorData(0x3000, 1, 1, 1);
         assertEquals(OpMappingDevice.OP_MAPPING_DEV_KEEP_ALIVE, lastSent(log, "InputV2").getOpDevice());
+    }
+
+    @Test
+    public void fastMouseMoveEndsAtItsPointAndAPressIsSentWhereItIs() throws Exception {
+        File log = startGame();
+        // Two moves within 40 ms, 85 touch units apart: the points filled in between end at the second.
+        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_MOVE, MotionEvent.ACTION_MOVE, 100, 100, 100, 100);
+        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_MOVE, MotionEvent.ACTION_MOVE, 160, 160, 160, 160);
+        OneInputOPData.Mouse moved = lastSent(log, "InputV2").getMouse();
+        assertEquals(160, moved.getMousePos().getX());
+        assertEquals(160, moved.getMousePos().getY());
+
+        WLinkConfig.onMouseEvent(WLinkConstant.MOUSE_LBUTTON, MotionEvent.ACTION_DOWN, 50, 50, 100, 100);
+        OneInputOPData.Mouse pressed = lastSent(log, "InputV2").getMouse();
+        assertEquals(OneInputOPData.MouseAction.MOUSE_BUTTON_LEFT_DOWN, pressed.getAction());
+        assertEquals(50, pressed.getMousePos().getX());
+        assertEquals(50, pressed.getMousePos().getY());
     }
 }
