@@ -13,7 +13,7 @@ import java.util.Map;
 import example.HostStart;
 import stubs.server.PlatformServer;
 
-/** The host's operator switch on start data whose gsIp lists lines: the game moves to the chosen line. */
+/** The host's operator switch: on start data whose gsIp lists lines the game moves to the chosen line, on a single address it stays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostStart.DisplaySurfaceView.class, HostStart.DeviceClock.class, HostStart.DeviceDecoder.class})
 public class OperatorSwitchTest {
@@ -42,6 +42,14 @@ public class OperatorSwitchTest {
         running.until("a second connect to the BGP line", () -> running.nativeCalls("AndroidCmd").stream()
                 .filter(args -> args.startsWith("initClient\t127.0.0.1\t" + port)).count() == 2);
         running.await(from, "startGameInfo 6042");
+        assertFalse(running.events.toString().contains("startGameError"));
+    }
+
+    @Test
+    public void switchOnStartDataWithASingleAddressKeepsTheGameRunning() {
+        running.start(running.platform.sdkMsg());
+        running.game.customOperatorForType("CT");
+        running.run(1000);
         assertFalse(running.events.toString().contains("startGameError"));
     }
 
