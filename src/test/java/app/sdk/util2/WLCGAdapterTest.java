@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.platform.PlatformSdk;
@@ -23,11 +24,9 @@ public class WLCGAdapterTest {
     @Rule
     public final LoopbackPlatform platform = new LoopbackPlatform();
 
-    @Test
-    public void dataToTheGameMustStayBelowTheSendLimit() {
+    /** Points the adapter's listener at errors, which records each startGameError code. */
+    private static void recordErrors(WLCGAdapter adapter, List<Integer> errors) {
         PlatformSdk.mApplication = RuntimeEnvironment.getApplication();
-        final List<Integer> errors = new ArrayList<>();
-        WLCGAdapter adapter = new WLCGAdapter();
         adapter.mWLCGListener = (WLCGListener) Proxy.newProxyInstance(WLCGListener.class.getClassLoader(),
                 new Class<?>[]{WLCGListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("startGameError")) {
@@ -35,6 +34,13 @@ public class WLCGAdapterTest {
                     }
                     return null;
                 });
+    }
+
+    @Test
+    public void dataToTheGameMustStayBelowTheSendLimit() {
+        final List<Integer> errors = new ArrayList<>();
+        WLCGAdapter adapter = new WLCGAdapter();
+        recordErrors(adapter, errors);
         byte[] data = new byte[1024];
         adapter.sendDataToGame(data, data.length);
         adapter.sendDataToGameWithKey("key", data, data.length);
@@ -44,5 +50,25 @@ public class WLCGAdapterTest {
         adapter.sendDataToGame(data, limit);
         adapter.sendDataToGameWithKey("key", data, limit);
         assertEquals(Arrays.asList(6121, 6121), errors);
+    }
+
+    @Test
+    public void aFailedFirstStartOnListedLinesIsRetriedTwiceThenReported() {
+        final List<Integer> errors = new ArrayList<>();
+        final int[] retries = {0};
+        WLCGAdapter adapter = new WLCGAdapter() {
+            @Override
+            public void reconnectServer() {
+                retries[0]++;
+            }
+        };
+        recordErrors(adapter, errors);
+        adapter.singleLineMode = true;
+        WLCGAdapter.setRetryOnNetwork(adapter, true);
+        for (int i = 0; i < 3; i++) {
+            adapter.startGameError(6041, "connect failed");
+        }
+        assertEquals(2, retries[0]);
+        assertEquals(Collections.singletonList(6041), errors);
     }
 }
