@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.eldanex.bridge.utils.CompressUtils;
+import com.obrevo.mobile.entity.MyUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,25 @@ public class StorageTest {
         user.clearAll();
         assertEquals("", user.getString("userId", ""));
         assertTrue(storage.getBoolean("wlcg_open_debug", false));
+    }
+
+    @Test
+    public void codecTypeSetThisRunWinsOverTheOneStoredByAnEarlierRun() {
+        MyUser user = MyUser.getInstances();
+        StorageProtol kept = user.mStorageProtol;
+        int keptCodec = user.codecType;
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            WLStorageFactory.getInstance().getStorageProtocol(context, "gamemsdk_set_xml").save("codecType", 21);
+            user.mStorageProtol = null;
+            user.codecType = 18; // a fresh process
+            user.init(context);
+            user.setCodecType(18);
+            assertEquals(18, user.getCodecType());
+        } finally {
+            user.mStorageProtol = kept;
+            user.codecType = keptCodec;
+        }
     }
 
     @Test
