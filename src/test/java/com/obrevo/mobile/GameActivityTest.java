@@ -1,6 +1,7 @@
 package com.obrevo.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,25 @@ public class GameActivityTest {
         assertEquals(OneInputOPData.MouseAction.MOUSE_BUTTON_LEFT_DOWN, pressed.getAction());
         assertEquals(50, pressed.getMousePos().getX());
         assertEquals(50, pressed.getMousePos().getY());
+    }
+
+    @Test
+    public void resumingWhileNoCodecRunsHeedsCodecErrorsAgain() {
+        boolean exiting = GameActivity.ExitGame, started = GameActivity.mIsStarted;
+        long pausedAt = GameActivity.sOnPauseTime;
+        // a game still connecting: not exiting and no codec started, so the pause stops none
+        GameActivity.ExitGame = false;
+        GameActivity.mIsStarted = false;
+        try {
+            WLinkConfig.onPause();
+            assertTrue(GameActivity.ONPAUSE_SEND);
+            WLinkConfig.onResume();
+            assertFalse(GameActivity.ONPAUSE_SEND);
+        } finally {
+            GameActivity.ExitGame = exiting;
+            GameActivity.mIsStarted = started;
+            GameActivity.sOnPauseTime = pausedAt;
+            GameActivity.ONPAUSE_SEND = false;
+        }
     }
 }
