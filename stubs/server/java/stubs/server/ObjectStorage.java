@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Stand-in for the platform's object storage (E11b-d, E12; part of PlatformServer): the vouchers
+ * Stand-in for the platform's object storage (part of PlatformServer): the vouchers
  * it hands out, multipart uploads that really keep each part, complete that checks the parts'
  * ETags and assembles the object, and abort. Paths are {uploadUrl}/{object} with uploadUrl =
  * {base}/oss/{bucket}; answers are the XML that app/oss/xml's handlers parse. Requests must carry

@@ -17,7 +17,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * Stand-in for the platform's pairing proxy (E8, {gsProxy without "/ws-proxy"}/ws-proxy-pair; part
+ * Stand-in for the platform's pairing proxy ({gsProxy without "/ws-proxy"}/ws-proxy-pair; part
  * of PlatformServer): the companion-phone pad service that ObreVoWechatHelper / ObrevoWebSocket
  * talk to. It answers "ping" with "pong" and the SDK's registration (type "sdk" with a matchCode)
  * with {"code":0}, keeps every text the SDK sends, and lets a test or the start act as the phones:

@@ -55,7 +55,7 @@ public final class PlatformCrypto {
         return encryptAes(query, tenantKey + CryptoUtils.defaultKey);
     }
 
-    /** Tenant config (E1) and per-game node lists (E2a), read with CryptoUtils.decryptWithSuffixKey(text, tenantKey). */
+    /** Tenant config and per-game node lists, read with CryptoUtils.decryptWithSuffixKey(text, tenantKey). */
     public static String encryptForTenant(String json, String tenantKey) {
         return encryptAes(json, EncodeUtils.encodeConcat(tenantKey, CryptoUtils.defaultKey));
     }
@@ -75,7 +75,7 @@ public final class PlatformCrypto {
         return EncodeUtils.encodeWithSalt(auth);
     }
 
-    /** The tenant part of the E1 path: GetTenantConfigImpl's EncodeUtils.encodeConcat(tenantKey, "Android"). */
+    /** The tenant part of the tenant config path: GetTenantConfigImpl's EncodeUtils.encodeConcat(tenantKey, "Android"). */
     public static String pingName(String tenantKey) {
         return EncodeUtils.encodeConcat(tenantKey, "Android");
     }

@@ -37,14 +37,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * Stand-in for the platform's servers (gaps/jobs.md §2a), which cannot be had here: one plain
+ * Stand-in for the platform's servers, which cannot be had here: one plain
  * server on a loopback port (127.0.0.1, port 0) that the tests and the start run. It holds test
  * tenants and answers the paths the SDK calls with what it computes from what it is given:
- * the console's init string and start data (sdkMsg) for a tenant, tenant config E1 and per-game
- * node lists E2a/E2b encrypted as the SDK decrypts them (PlatformCrypto) whose node lines are
- * loopback ports this server listens on, the ISP lookup E3 and bitrate config E4 in the
- * {code,msg,data} envelope, the bandwidth file E5 of the size asked, the collect host E6/E7 that
- * keeps each report, object storage E11/E12 (ObjectStorage) and the pairing WebSocket E8
+ * the console's init string and start data (sdkMsg) for a tenant, tenant config and per-game
+ * node lists encrypted as the SDK decrypts them (PlatformCrypto) whose node lines are
+ * loopback ports this server listens on, the ISP lookup and bitrate config in the
+ * {code,msg,data} envelope, the bandwidth file of the size asked, the collect host that
+ * keeps each report, object storage (ObjectStorage) and the pairing WebSocket
  * (PadPairing). The base URLs are PlatformSdk's public static fields (pointPlatformSdk) and the
  * "url" in the init string; a refused path answers 503 so a run can take the SDK's fallbacks.
  * Not a game server: the game port in the start data only accepts connections.
@@ -56,14 +56,14 @@ public final class PlatformServer implements Closeable {
         public final String key;
         public final String secret;
         public final String secretKey;
-        /** Extra or changed tenant config (E1) fields, e.g. "isNewSpeed" -> "0", "pingNum" -> 5. */
+        /** Extra or changed tenant config fields, e.g. "isNewSpeed" -> "0", "pingNum" -> 5. */
         public final Map<String, Object> config = new ConcurrentHashMap<>();
-        /** Bitrate table (E4): kbps -> label, and its default kbps. */
+        /** Bitrate table: kbps -> label, and its default kbps. */
         public final Map<String, String> codeRate = new LinkedHashMap<>();
         public volatile String codeRateDefault = "4000";
         /** sdkMsg limitCode: the bitrate cap in kbps. */
         public volatile String limitCode = "20000";
-        /** The ISP tag (E3) the SDK then puts into the E1 path. */
+        /** The ISP tag the SDK then puts into the tenant config path. */
         public volatile String nodeListTag = "";
 
         Tenant(String key, String secret, String secretKey) {
@@ -117,7 +117,7 @@ public final class PlatformServer implements Closeable {
         }
     }
 
-    /** One report the collect host received (E6 /collect/mb/producer, E7 /collect/mb/test_speed). */
+    /** One report the collect host received (/collect/mb/producer, /collect/mb/test_speed). */
     public static final class Report {
         public final String path;
         public final String sign;
@@ -480,7 +480,7 @@ public final class PlatformServer implements Closeable {
         return new MockResponse().setResponseCode(404);
     }
 
-    /** E1: GET /ping/{EncodeUtils.encodeConcat(tenantKey,"Android")}{nodeListTag}.html -> tenant config, encrypted. */
+    /** GET /ping/{EncodeUtils.encodeConcat(tenantKey,"Android")}{nodeListTag}.html -> tenant config, encrypted. */
     private MockResponse tenantConfig(String name) {
         for (Tenant t : tenants.values()) {
             if (name.startsWith(PlatformCrypto.pingName(t.key))) {
@@ -514,7 +514,7 @@ public final class PlatformServer implements Closeable {
         return new MockResponse().setResponseCode(404);
     }
 
-    /** E2a (encrypted lines of the game's nodes) or E2b (plain node id list): {instanceId}/{gameId}.html. */
+    /** Encrypted lines of the game's nodes, or a plain node id list: {instanceId}/{gameId}.html. */
     private MockResponse gameNodes(String rest, boolean withLines) {
         if (!rest.endsWith(".html") || rest.indexOf('/') < 0) {
             return new MockResponse().setResponseCode(404);
@@ -543,7 +543,7 @@ public final class PlatformServer implements Closeable {
         return new MockResponse().setBody(withLines ? PlatformCrypto.encryptForTenant(json, (String) game[0]) : json);
     }
 
-    /** E3: signed form {tenantKey,signMethod,requestId,requestTime,sign} -> ISPEntity of this (loopback) client. */
+    /** Signed form {tenantKey,signMethod,requestId,requestTime,sign} -> ISPEntity of this (loopback) client. */
     private MockResponse isp(Map<String, String> params) throws IOException {
         Tenant t = signedTenant(params);
         if (t == null) {
@@ -563,7 +563,7 @@ public final class PlatformServer implements Closeable {
     }
 
     /**
-     * E4: form {auth, verify, channel} as WLCGUserModelImpl.getBitConfig sends it: verify must be
+     * Form {auth, verify, channel} as WLCGUserModelImpl.getBitConfig sends it: verify must be
      * the auth's digest, and auth (encrypted with the default key) names the tenant in "tenantId".
      */
     private MockResponse codeRate(Map<String, String> params) {
@@ -590,7 +590,7 @@ public final class PlatformServer implements Closeable {
         return envelope(200, "success", data);
     }
 
-    /** E5: a file of the size asked, in bytes (default: what the tenant config's pingMaxDownloadData reads, twice). */
+    /** A file of the size asked, in bytes (default: what the tenant config's pingMaxDownloadData reads, twice). */
     private MockResponse speedFile(String size) {
         long n = size == null ? speedFileSize(tenant) : Math.min(Long.parseLong(size), 64L << 20);
         byte[] chunk = new byte[8192];
@@ -604,7 +604,7 @@ public final class PlatformServer implements Closeable {
                 .throttleBody(Math.max(1L, linkMbps * 1_000_000L / 8 / 100), 10, TimeUnit.MILLISECONDS);
     }
 
-    /** E11a: signed JSON {tenantKey,requestTime,signMethod,projectName,sign} -> storage voucher. */
+    /** Signed JSON {tenantKey,requestTime,signMethod,projectName,sign} -> storage voucher. */
     private MockResponse voucher(Map<String, String> params) throws IOException {
         Tenant t = signedTenant(params);
         if (t == null) {
