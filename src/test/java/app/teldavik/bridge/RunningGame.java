@@ -30,7 +30,7 @@ import example.HostStart;
 import stubs.server.PlatformServer;
 
 /**
- * For job tests: the start's device (a test class names HostStart's shadows in its @Config), the
+ * For game tests: the start's device (a test class names HostStart's shadows in its @Config), the
  * platform stand-in on loopback and the native stand-in's log, a host Activity whose FrameLayout
  * takes the game, and the plug-in's API (HotFixApp.getWLCGGame()) initialised for the test tenant.
  * The host's listener records each callback as "name arg arg…" in {@link #events}.
