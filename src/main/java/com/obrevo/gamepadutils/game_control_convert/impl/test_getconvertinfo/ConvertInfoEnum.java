@@ -2,12 +2,12 @@ package com.obrevo.gamepadutils.game_control_convert.impl.test_getconvertinfo;
 
 import app.convert.EmptyConvertHandler;
 import app.convert.RightStickArrowConvert;
-import app.convert.LogOnlyConvertA;
-import app.convert.LogOnlyConvertB;
+import app.convert.RightStickMousePositionConvert;
+import app.convert.RightStickMouseCursorConvert;
 import app.convert.GamePadKeyMapConvert;
 import app.convert.LeftStickArrowConvert;
-import app.convert.LogOnlyConvertC;
-import app.convert.LogOnlyConvertD;
+import app.convert.LeftStickMousePositionConvert;
+import app.convert.LeftStickMouseCursorConvert;
 import app.convert.GamePadToSpaceConvert;
 
 import com.obrevo.gamepadutils.game_control_convert.GameControl;
@@ -24,10 +24,10 @@ public enum ConvertInfoEnum {
     左摇杆转方向键("左摇杆转方向键",new LeftStickArrowConvert()),
     右摇杆转方向键("右摇杆转方向键",new RightStickArrowConvert()),
 
-    左摇杆转鼠标光标("左摇杆转鼠标光标",new LogOnlyConvertD()),
-    右摇杆转鼠标光标("右摇杆转鼠标光标",new LogOnlyConvertB()),
-    左摇杆转鼠标位置("左摇杆转鼠标位置",new LogOnlyConvertC()),
-    右摇杆转鼠标位置("右摇杆转鼠标位置",new LogOnlyConvertA());
+    左摇杆转鼠标光标("左摇杆转鼠标光标",new LeftStickMouseCursorConvert()),
+    右摇杆转鼠标光标("右摇杆转鼠标光标",new RightStickMouseCursorConvert()),
+    左摇杆转鼠标位置("左摇杆转鼠标位置",new LeftStickMousePositionConvert()),
+    右摇杆转鼠标位置("右摇杆转鼠标位置",new RightStickMousePositionConvert());
 
     public String name;
     public GameControl.ConvertInfoProtocol mConvertInfoProtocol;

@@ -4,7 +4,7 @@ import com.obrevo.game.log.LogUtils;
 import com.obrevo.gamepadutils.game_control_convert.GameControl;
 import com.eldanex.storage.TAGUtils;
 
-public class LogOnlyConvertB  implements  GameControl.ConvertInfoProtocol{
+public class LeftStickMouseCursorConvert  implements  GameControl.ConvertInfoProtocol{
     public String TAG = TAGUtils.buildLogTAG("");
 
 
