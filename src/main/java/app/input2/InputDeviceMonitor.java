@@ -12,9 +12,9 @@ import com.obrevo.mobile.view.MyLog;
  * removed.
  */
 public class InputDeviceMonitor implements InputManager.InputDeviceListener {
-    private final GamePadManager2 manager;
+    private final InputUtils manager;
 
-    public InputDeviceMonitor(GamePadManager2 manager) {
+    public InputDeviceMonitor(InputUtils manager) {
         this.manager = manager;
     }
 

@@ -8,17 +8,17 @@ import android.hardware.usb.UsbDevice;
 import com.obrevo.mobile.view.MyLog;
 
 /**
- * Handles the broadcast from the USB permission request made in GamePadManager2.findUsbDevice. The
+ * Handles the broadcast from the USB permission request made in InputUtils.findUsbDevice. The
  * result is only logged when permission is denied.
  */
 public class UsbPermissionReceiver extends BroadcastReceiver {
-    private final GamePadManager2 manager;
-    public UsbPermissionReceiver(GamePadManager2 manager) {
+    private final InputUtils manager;
+    public UsbPermissionReceiver(InputUtils manager) {
         this.manager = manager;
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (GamePadManager2.USB_PERMISSION_ACTION.equals(intent.getAction())) {
+        if (InputUtils.USB_PERMISSION_ACTION.equals(intent.getAction())) {
             try {
                 UsbDevice dev = (UsbDevice)intent.getParcelableExtra("device");
                 // A missing extra counts as a denial.

@@ -47,7 +47,7 @@ import app.sdk.api.UploadFailureRecorder;
 import app.sdk.api.VideoStateHandler;
 import app.sdk.api.http.SdkHttpApi;
 import app.sdk.api.http.WlcgDemoApiImpl;
-import app.input2.GamePadManager2;
+import app.input2.InputUtils;
 import app.input.convert.ConvertInfoFetcher;
 import app.input.convert.JoystickConverter;
 import app.input.convert.KeyMappingConvert;
@@ -304,7 +304,7 @@ public class PlatformSdk {
 
     private void unregisterGameSdk() {
         GameSdkConfigHolder.getInstance().release(mApplication);
-        GamePadManager2.INSTANCE.unregister(mApplication);
+        InputUtils.INSTANCE.unregister(mApplication);
     }
 
     private String getBizDataFromSdk() {
@@ -316,7 +316,7 @@ public class PlatformSdk {
 
     private void initGameSdk() {
         GameSdkConfigHolder.getInstance().init(mApplication);
-        GamePadManager2.INSTANCE.register(mApplication);
+        InputUtils.INSTANCE.register(mApplication);
     }
 
     private void registerCallbacks() {

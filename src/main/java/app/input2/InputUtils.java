@@ -25,8 +25,8 @@ import java.util.Map;
  * and unregister.
  */
 @SuppressLint({"NewApi"})
-public class GamePadManager2 {
-    public static final GamePadManager2 INSTANCE = new GamePadManager2();
+public class InputUtils {
+    public static final InputUtils INSTANCE = new InputUtils();
     // The intent filter in register and the pending intent in findUsbDevice repeat this string as
     // literals, so all three must stay equal.
     public static final String USB_PERMISSION_ACTION = "com.obrevo.zennorio.USB_PERMISSION";
@@ -34,13 +34,13 @@ public class GamePadManager2 {
     public final InputManager.InputDeviceListener inputListener;
     public InputManager inputManager;
 
-    public GamePadManager2() {
+    public InputUtils() {
         this.usbReceiver = new UsbPermissionReceiver(this);
         this.inputListener = new InputDeviceMonitor(this);
         this.inputManager = null;
     }
 
-    public static final GamePadManager2 getInstance() {
+    public static final InputUtils getInstance() {
         return INSTANCE;
     }
 
