@@ -33,7 +33,7 @@ public final class GameHandler extends Handler {
     public static final int MSG_START_SCREEN = 19;
     public static final int MSG_SHOW_CONFIG = 23;
     public static final int MSG_STATISTICS = 24;   //更新游戏内的性能统计信息
-    public static final int MSG_NOOP_25 = 25;
+    public static final int MSG_PING = 25;
     public static final int MSG_DECODER_ERROR = 26;   //解码器错误
     public static final int MSG_GAME_DATA = 27;
     public static final int MSG_GAMEPAD_VIBRATION = 28;
@@ -42,30 +42,30 @@ public final class GameHandler extends Handler {
     public static final int MSG_PASSTHROUGH_31 = 31;
     public static final int MSG_KEYED_GAME_DATA = 32;
     public static final int MSG_SCREEN_ROTATION = 33;//屏幕旋转
-    public static final int MSG_GAME_INFO_34 = 34;
-    public static final int MSG_GAME_INFO_35 = 35;
-    public static final int MSG_GAME_INFO_36 = 36;
-    public static final int MSG_GAME_INFO_37 = 37;
-    public static final int MSG_GAME_INFO_40 = 40;
+    public static final int MSG_BUSINESS_DATA_CONFIRM = 34;
+    public static final int MSG_CLIPBOARD = 35;
+    public static final int MSG_UDP_PING_ERROR = 36;
+    public static final int MSG_RESTART_RESULT = 37;
+    public static final int MSG_SCREEN_ORIENTATION = 40;
     public static final int CONFIGURATION_CHANGE = 41;
-    public static final int MSG_GAME_INFO_42 = 42;
+    public static final int MSG_TRIM_MEMORY = 42;
     public static final int LowMemory = 43;
     public static final int MSG_GAMEPAD_MOUSE_SWITCH = 44;//手柄点击模拟鼠标切换
 
-    public static final int MSG_GAME_INFO_60 = 60;
-    public static final int MSG_GAME_INFO_61 = 61;
-    public static final int MSG_GAME_INFO_62 = 62;
-    public static final int MSG_GAME_INFO_63 = 63;
-    public static final int MSG_GAME_INFO_64 = 64;
-    public static final int MSG_GAME_INFO_65 = 65;
-    public static final int MSG_GAME_INFO_66 = 66;
-    public static final int MSG_GAME_INFO_80 = 80;
-    public static final int MSG_GAME_INFO_90 = 90;
-    public static final int MSG_GAME_INFO_91 = 91;
-    public static final int MSG_GAME_INFO_92 = 92;
+    public static final int MSG_CODEC_INPUT_ERROR = 60;
+    public static final int MSG_CODEC_OUTPUT_ERROR = 61;
+    public static final int MSG_DECODER_NAME = 62;
+    public static final int MSG_LOW_LATENCY = 63;
+    public static final int MSG_HUAWEI_LOW_LATENCY = 64;
+    public static final int MSG_CODEC_EXCEPTION = 65;
+    public static final int MSG_CODEC_CONSUME = 66;
+    public static final int MSG_AUDIO_VIDEO_STATE = 80;
+    public static final int MSG_CAMERA_STATE = 90;
+    public static final int MSG_RESET_DECODER = 91;
+    public static final int MSG_DEVICE_STATUS = 92;
 
-    public static final int MSG_GAME_INFO_110 = 110;//光标数据
-    public static final int MSG_GAME_INFO_120 = 120;
+    public static final int MSG_CURSOR_JSON = 110;//光标数据
+    public static final int MSG_REQUEST_IFRAME = 120;
     public GameHandler(GameListener listener) {
         super();
         this.listener = listener;
@@ -174,46 +174,46 @@ public final class GameHandler extends Handler {
                 break;
             // Each numbered info message maps to a fixed listener code and forwards m.obj as text.
             // A null obj throws here.
-            case MSG_GAME_INFO_120:
+            case MSG_REQUEST_IFRAME:
                 listener.startGameInfo(6429, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_110://光标数据
+            case MSG_CURSOR_JSON://光标数据
                 listener.onCursorData(m.obj.toString());
                 break;
-            case MSG_GAME_INFO_80:
+            case MSG_AUDIO_VIDEO_STATE:
                 listener.startGameInfo(30001, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_60:
+            case MSG_CODEC_INPUT_ERROR:
                 listener.startGameInfo(6171, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_61:
+            case MSG_CODEC_OUTPUT_ERROR:
                 listener.startGameInfo(6172, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_62:
+            case MSG_DECODER_NAME:
                 listener.startGameInfo(6173, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_63:
+            case MSG_LOW_LATENCY:
                 listener.startGameInfo(6174, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_64:
+            case MSG_HUAWEI_LOW_LATENCY:
                 listener.startGameInfo(6175, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_65:
+            case MSG_CODEC_EXCEPTION:
                 listener.startGameInfo(6176, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_66:
+            case MSG_CODEC_CONSUME:
                 listener.startGameInfo(6177, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_34:
+            case MSG_BUSINESS_DATA_CONFIRM:
                 listener.startGameInfo(6125, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_35:
+            case MSG_CLIPBOARD:
                 listener.startGameInfo(6134, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_36:
+            case MSG_UDP_PING_ERROR:
                 listener.startGameInfo(6168, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_37:
+            case MSG_RESTART_RESULT:
                 listener.startGameInfo(6319, m.obj.toString());
                 break;
             // These what values are forwarded unchanged as the listener code, so they must not
@@ -230,22 +230,22 @@ public final class GameHandler extends Handler {
             case 31000:
                 listener.startGameInfo(m.what, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_90:
+            case MSG_CAMERA_STATE:
                 listener.startGameInfo(6623, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_91:
+            case MSG_RESET_DECODER:
                 listener.startGameInfo(6624, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_92:
+            case MSG_DEVICE_STATUS:
                 listener.startGameInfo(30002, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_40:
+            case MSG_SCREEN_ORIENTATION:
                 listener.startGameInfo(6160, m.obj.toString());
                 break;
             case CONFIGURATION_CHANGE:
                 listener.startGameInfo(6161, m.obj.toString());
                 break;
-            case MSG_GAME_INFO_42:
+            case MSG_TRIM_MEMORY:
                 listener.startGameInfo(6162, m.obj.toString());
                 break;
             case LowMemory:
