@@ -316,7 +316,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 			// start has not been paused by an error.
 			if (!AUTHFLAG&&mIsStarted&&!STARTGAMEERROR_PAUSE) {
                 Log.e(TAG, "token--校验超时-------");
-				handleUIRequest(1113, "用户端有效性校验超时.....", 8);
+				handleUIRequest(1113, "用户端有效性校验超时.....", GameHandler.MSG_ERROR);
 				showGameDisconnectImpl(true);
 			}
 		}
@@ -335,7 +335,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 					// 5000 ms, 4900 ms elapsed is enough.
 					if (System.currentTimeMillis() - startConnectTime + 100 >= CONNECTTIMEOUT) {
 						Log.e("connectRunable","---------<>>>timeOut.......");
-						handleUIRequest(6043, "连接游戏服务器超时...", 8);
+						handleUIRequest(6043, "连接游戏服务器超时...", GameHandler.MSG_ERROR);
 
 						SetDisconnectTime();
 						showGameDisconnectImpl(true);
@@ -529,7 +529,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 				// Uses == rather than >=, so decode failure is raised once, even though recordNum
 				// keeps counting while no frame has been decoded.
 				if(recordNum==m_GameInfo.decodeFailedTime){
-					handleUIRequest(6095, "解码失败", 8);
+					handleUIRequest(6095, "解码失败", GameHandler.MSG_ERROR);
 					showGameDisconnectImpl(true);
 				}
 			}
@@ -568,7 +568,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 				msg.setCurrentflow(mWeakNetworkObserve.getCurrentflow());
 				msg.setTotalflow(mWeakNetworkObserve.getTotalflow());
 
-				handleUIRequest(-1, GsonUtils.toJSONString(msg),24);
+				handleUIRequest(-1, GsonUtils.toJSONString(msg),GameHandler.MSG_STATISTICS);
 				// data arrives but nothing is decoded: request an I-frame after three rounds
 				if(dataLength > 0 && decodecNum <= 0){
 					decodeFps0Count++;
@@ -883,7 +883,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         // offset is 0.
                         int x = (int) (msg.arg1 * m_TouchScaleX);
                         int y = (int) (msg.arg2 * m_TouchScaleY);
-                        handleUIRequest(x + viewLeft, "", y + viewTop, 30);
+                        handleUIRequest(x + viewLeft, "", y + viewTop, GameHandler.MSG_CURSOR_POSITION);
                         break;
                     }
                     case 21617:
@@ -1029,7 +1029,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             Log.d(TAG_CODEC, "[" + model + "]解码器支持低延时，设置低延时");
             videoFormat.setInteger("low-latency", 1);
             if (null != m_GameHandler) { // 通知APP已设置低延时
-                Message message = m_GameHandler.obtainMessage(63);
+                Message message = m_GameHandler.obtainMessage(GameHandler.MSG_LOW_LATENCY);
                 message.obj = "解码器支持低延时设置";
                 message.sendToTarget();
             }
@@ -1050,7 +1050,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             videoFormat.setInteger("vendor.hisi-ext-low-latency-video-dec.video-scene-for-low-latency-req", 1);
             videoFormat.setInteger("vendor.hisi-ext-low-latency-video-dec.video-scene-for-low-latency-rdy", -1);
             if (null != m_GameHandler) {
-                Message message = m_GameHandler.obtainMessage(64);
+                Message message = m_GameHandler.obtainMessage(GameHandler.MSG_HUAWEI_LOW_LATENCY);
                 message.obj = "华为手机解码器支持低延时设置";
                 message.sendToTarget();
             }
@@ -1243,14 +1243,14 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             if (outputBufferInfo) {
                 if (canReportCodecOutputError) {
                     canReportCodecOutputError = false;
-                    Message materError = m_GameHandler.obtainMessage(61);
+                    Message materError = m_GameHandler.obtainMessage(GameHandler.MSG_CODEC_OUTPUT_ERROR);
                     materError.obj = extraMsg.toString();
                     materError.sendToTarget();
                 }
             } else {
                 if (canReportCodecInputError) {
                     canReportCodecInputError = false;
-                    Message materError = m_GameHandler.obtainMessage(60);
+                    Message materError = m_GameHandler.obtainMessage(GameHandler.MSG_CODEC_INPUT_ERROR);
                     materError.obj = extraMsg.toString();
                     materError.sendToTarget();
                 }
@@ -1323,7 +1323,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
      */
     private void reportCreateDecoderError(final String videoType, final Exception e) {
         if (m_GameHandler != null) {
-            Message materError = m_GameHandler.obtainMessage(26);
+            Message materError = m_GameHandler.obtainMessage(GameHandler.MSG_DECODER_ERROR);
             final Bundle bundle = new Bundle();
             bundle.putString("mime", videoType);
             bundle.putString("errorMsg", e == null ? "null" : e.toString());
@@ -1346,7 +1346,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Message requestDataCMD_IFRAME = m_GameHandler.obtainMessage(120);
+            Message requestDataCMD_IFRAME = m_GameHandler.obtainMessage(GameHandler.MSG_REQUEST_IFRAME);
             requestDataCMD_IFRAME.obj = jsonObject;
             requestDataCMD_IFRAME.sendToTarget();
         }
@@ -1376,7 +1376,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
      */
     private void reStartGameCallback(final boolean success) {
         if (m_GameHandler != null) {
-            Message msg = m_GameHandler.obtainMessage(37);//游戏重开回调
+            Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_RESTART_RESULT);//游戏重开回调
             msg.obj = success ? OperateResultEnum.SUCCESS.result : OperateResultEnum.FAIL.result;
             msg.sendToTarget();
         }
@@ -1720,7 +1720,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 
     private void reportCodecConsumeTime(final String dumpToLog) {
         if (m_GameHandler != null) {
-            Message msg = m_GameHandler.obtainMessage(66);
+            Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_CODEC_CONSUME);
             msg.obj = dumpToLog;
             msg.sendToTarget();
         }
@@ -1734,7 +1734,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
         final CodecExceptionEnum cee = CodecExceptionEnum.create(e);
         Log.e(TAG_CODEC, new StringBuilder().append("reportCodecException: ").append(cee.explain).append(" ").append(timeLogger.dumpToLog()).toString());
         if (m_GameHandler != null) {
-            Message msg = m_GameHandler.obtainMessage(65);
+            Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_CODEC_EXCEPTION);
             msg.obj = solution + "\u51fa\u73b0\u5f02\u5e38\uff1a" + e + "[" + cee.explain + "]" + timeLogger.dumpToLog();
             msg.sendToTarget();
         }
@@ -1786,7 +1786,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
     }
 
     private void showConfig() {
-        handleUIRequest(-1, "", 23);
+        handleUIRequest(-1, "", GameHandler.MSG_SHOW_CONFIG);
     }
 
     private void showGameDisconnect() {
@@ -1806,11 +1806,11 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             Log.d("WLINK_ZennoRio", "do not throwErrorMsg!!!");
         } else {
             if (!isConnect) {
-                handleUIRequest(6041, mApplication.getString(R.string.obrevo_game_connect_host_fail), 8);
+                handleUIRequest(6041, mApplication.getString(R.string.obrevo_game_connect_host_fail), GameHandler.MSG_ERROR);
                 SetDisconnectTime();
             } else {
                 SetDisconnectTime();
-                handleUIRequest(6075, mApplication.getString(R.string.obrevo_game_disconnect_error), 8);
+                handleUIRequest(6075, mApplication.getString(R.string.obrevo_game_disconnect_error), GameHandler.MSG_ERROR);
             }
         }
     }
@@ -1838,7 +1838,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                     if (Build.VERSION.SDK_INT >= 18) {
                         Log.d(GameActivity.TAG_CODEC, "startMediaCodec mediacodec name=" + m_VDecoder.getName());
                         if (GameActivity.m_GameHandler != null) {
-                            Message m = GameActivity.m_GameHandler.obtainMessage(62);
+                            Message m = GameActivity.m_GameHandler.obtainMessage(GameHandler.MSG_DECODER_NAME);
                             m.obj = m_VDecoder.getName();
                             m.sendToTarget();
                         }
@@ -1950,7 +1950,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 
     private void switchVideo(boolean isMultiWindow, SwitchVideoTypeEnum videoType) {
         Log.d(GameActivity.TAG_SWITCH, "" + isMultiWindow + " switchVideoType=" + videoType.toString() + " " + GameActivity.m_GameInfo.serverVideoWidth + " " + GameActivity.m_GameInfo.serverVideoHeight);
-        Message message = m_GameHandler.obtainMessage(33);
+        Message message = m_GameHandler.obtainMessage(GameHandler.MSG_SCREEN_ROTATION);
         Bundle bundle = new Bundle();
         bundle.putString("screen_orientation", isMultiWindow ? "landscape" : "portrait");
         bundle.putInt("switch_video_type", videoType.value);
@@ -1967,13 +1967,13 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             case 1:
                 switch (eventCode) {
                     case 64:
-                        handleUIRequest(6040, mApplication.getString(R.string.obrevo_game_connect_host), 0);
+                        handleUIRequest(6040, mApplication.getString(R.string.obrevo_game_connect_host), GameHandler.MSG_INFO);
                         break;
                     case 65:
-                        handleUIRequest(6041, mApplication.getString(R.string.obrevo_game_connect_host_fail), 8);
+                        handleUIRequest(6041, mApplication.getString(R.string.obrevo_game_connect_host_fail), GameHandler.MSG_ERROR);
                         break;
                     case 66:
-                        handleUIRequest(6042, mApplication.getString(R.string.obrevo_game_connect_success), 0);
+                        handleUIRequest(6042, mApplication.getString(R.string.obrevo_game_connect_success), GameHandler.MSG_INFO);
                         break;
                     case 67:
                         if (mIsStarted) {
@@ -1981,14 +1981,14 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         }
                         break;
                     default:
-                        handleUIRequest(6045, arg0, 0);
+                        handleUIRequest(6045, arg0, GameHandler.MSG_INFO);
                         break;
                 }
                 break;
             case 4:
                 switch (eventCode) {
                     case 32:
-                        handleUIRequest(6046, mApplication.getString(R.string.obrevo_game_login_host_success), 0);
+                        handleUIRequest(6046, mApplication.getString(R.string.obrevo_game_login_host_success), GameHandler.MSG_INFO);
                         break;
                     case 33:
                         int errMsgId;
@@ -2021,10 +2021,10 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                             errMsgId = 6055;
                             errHintMsg = TextBuilder.concat("", arg0, "");
                         }
-                        handleUIRequest(errMsgId, (mApplication.getString(R.string.obrevo_game_login_host_fail) + "==") + errHintMsg, 8);
+                        handleUIRequest(errMsgId, (mApplication.getString(R.string.obrevo_game_login_host_fail) + "==") + errHintMsg, GameHandler.MSG_ERROR);
                         break;
                     case 34:
-                        handleUIRequest(6056, mApplication.getString(R.string.obrevo_game_login_fail_not_support_client), 8);
+                        handleUIRequest(6056, mApplication.getString(R.string.obrevo_game_login_fail_not_support_client), GameHandler.MSG_ERROR);
                         break;
                     case 36:
                         int stopErrMsgId;
@@ -2045,22 +2045,22 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                             stopErrMsgId = 6061;
                             stopErrMsg = mApplication.getString(R.string.obrevo_game_unkonw_stop_host) + "Code: <" + arg0 + ">";
                         }
-                        handleUIRequest(stopErrMsgId, stopErrMsg, 8);
+                        handleUIRequest(stopErrMsgId, stopErrMsg, GameHandler.MSG_ERROR);
                         break;
                     default:
-                        handleUIRequest(6062, arg0, 0);
+                        handleUIRequest(6062, arg0, GameHandler.MSG_INFO);
                         break;
                 }
                 break;
             case 5:
                 if (eventCode != 1) {
-                    handleUIRequest(6065, arg0, 0);
+                    handleUIRequest(6065, arg0, GameHandler.MSG_INFO);
                 }
                 break;
             case 2:
                 int nowTime1 = (int) (System.currentTimeMillis() / 1000L);
                 if ((nowTime1 - m_lastInputTime) > IDLE_WARNING_TIME) {
-                    handleUIRequest(6066, mApplication.getString(R.string.obrevo_game_game_starting_tishi), 0);
+                    handleUIRequest(6066, mApplication.getString(R.string.obrevo_game_game_starting_tishi), GameHandler.MSG_INFO);
                     MyLog.i("WLINK_ZennoRio", "请注意，长时间无操作将被服务器断开连接");
                     m_lastInputTime = nowTime1;
                 }
@@ -2091,22 +2091,22 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         else if (arg0.equals("7"))
                             startedMsg = mApplication.getString(R.string.obrevo_game_now_start_game);
                         else if (arg0.equals("8")) {
-                            handleUIRequest(6038, "", 19);
+                            handleUIRequest(6038, "", GameHandler.MSG_START_SCREEN);
                             m_GameHandler.postDelayed(dataRunable, 1000);
                             getBitratePosition();
                             isRunning = true;
                         }
                         break;
                     default:
-                        handleUIRequest(6039, arg0, 0);
+                        handleUIRequest(6039, arg0, GameHandler.MSG_INFO);
                         break;
                 }
                 break;
             case 15:
-                handleUIRequest(6077, arg0, 0);
+                handleUIRequest(6077, arg0, GameHandler.MSG_INFO);
                 break;
             case 16:
-                handleUIRequest(6079, arg0, 0);
+                handleUIRequest(6079, arg0, GameHandler.MSG_INFO);
                 break;
             case 13:
                 if (StringUtils.isNotEmpty(arg0)) {
@@ -2125,7 +2125,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                             }
                             mIsStarted = false;
                             isShowErrorMsg = true;
-                            handleUIRequest(msgId, errorMsg, 8);
+                            handleUIRequest(msgId, errorMsg, GameHandler.MSG_ERROR);
                         }
                     }
                 }
@@ -2143,7 +2143,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 break;
             case 9:
                 if (StringUtils.isNotEmpty(arg0)) {
-                    handleUIRequest(6070, arg0, 8);
+                    handleUIRequest(6070, arg0, GameHandler.MSG_ERROR);
                 }
                 break;
             case 8:
@@ -2152,7 +2152,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 } else {
                     ping_data = (long) eventCode;
                 }
-                handleUIRequest(-1, "" + ping_data, 25);
+                handleUIRequest(-1, "" + ping_data, GameHandler.MSG_PING);
                 if (ping_data >= 500L) {
                     ping_count += 1;
                     if (ping_count >= 5L) {
@@ -2164,7 +2164,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 }
                 break;
             default:
-                handleUIRequest(6063, arg0, 0);
+                handleUIRequest(6063, arg0, GameHandler.MSG_INFO);
                 break;
         }
     }
@@ -2194,7 +2194,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             // than "1" and "0" are ignored too.
             if (cmd.equals("onConnected") && StringUtils.isNotEmpty(arg1)) {
                 if (arg1.equals("1")) {
-                    handleUIRequest(6042, mApplication.getString(R.string.obrevo_game_connect_success), 0);
+                    handleUIRequest(6042, mApplication.getString(R.string.obrevo_game_connect_success), GameHandler.MSG_INFO);
                     Log.i("ZQ", "  getDeviceInfoStr======>" + MockDeviceInfoUtils.getDeviceInfoStr(mActivity, mOAID, mUA, mDeviceType));
                     // Device info is sent before the Auth or AuthEx command.
                     AndroidCmd("Microterminal", MockDeviceInfoUtils.getDeviceInfoStr(mActivity, mOAID, mUA, mDeviceType), "", "");
@@ -2227,7 +2227,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                     if (!ONPAUSE_SEND) {
                         // A non-numeric arg1 throws, is caught, and nothing is sent. While
                         // ONPAUSE_SEND is set, the report is dropped.
-                        handleUIRequest(6091, "" + Integer.parseInt(arg1), 0);
+                        handleUIRequest(6091, "" + Integer.parseInt(arg1), GameHandler.MSG_INFO);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2237,9 +2237,9 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                     try {
                         // 6093 is sent before arg2 is parsed, so a non-numeric arg2 still leaves
                         // 6093 delivered but no 6092.
-                        handleUIRequest(6093, "1", 0);
+                        handleUIRequest(6093, "1", GameHandler.MSG_INFO);
                         if (StringUtils.isNotEmpty(arg2)) {
-                            handleUIRequest(6092, "" + Integer.parseInt(arg2), 0);
+                            handleUIRequest(6092, "" + Integer.parseInt(arg2), GameHandler.MSG_INFO);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2248,7 +2248,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             } else if (cmd.contains("发生卡顿")) {
                 try {
                     if (!ONPAUSE_SEND) {
-                        handleUIRequest(6092, "" + Integer.parseInt(arg1), 0);
+                        handleUIRequest(6092, "" + Integer.parseInt(arg1), GameHandler.MSG_INFO);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2257,7 +2257,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 AUTHFLAG = true;
                 if (StringUtils.isNotEmpty(arg1)) {
                     if (arg1.contains("success")) {
-                        handleUIRequest(6080, mApplication.getString(R.string.obrevo_game_auth_success), 0);
+                        handleUIRequest(6080, mApplication.getString(R.string.obrevo_game_auth_success), GameHandler.MSG_INFO);
                     }
                 }
             } else if (cmd.contains("BitrateChange") && StringUtils.isNotEmpty(arg1)) {
@@ -2278,7 +2278,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                             // Reacts only to a real size change. The stored size is updated before
                             // initTouchScale and switchVideo run.
                             if (width1 != m_GameInfo.serverVideoWidth || height1 != m_GameInfo.serverVideoHeight) {
-                                handleUIRequest(6112, arg3, 0);
+                                handleUIRequest(6112, arg3, GameHandler.MSG_INFO);
                                 m_GameInfo.serverVideoWidth = width1;
                                 m_GameInfo.serverVideoHeight = height1;
                                 initTouchScale(surfaceViewWidth, surfaceViewheight);
@@ -2287,7 +2287,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                             }
                         } catch (Exception e) {
                             Log.e("WLINK_ZennoRio", "get server width height error " + e.getLocalizedMessage());
-                            handleUIRequest(6112, arg3, 0);
+                            handleUIRequest(6112, arg3, GameHandler.MSG_INFO);
                         }
                     }
                 } catch (Exception e) {
@@ -2301,7 +2301,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                     // part or with a non-numeric code sends nothing and does not disconnect.
                     if (arg1.contains("-")) {
                         String[] value = arg1.split("-");
-                        handleUIRequest(Integer.parseInt(value[0]), value[1], 8);
+                        handleUIRequest(Integer.parseInt(value[0]), value[1], GameHandler.MSG_ERROR);
                         showGameDisconnect();
                     }
                 } catch (Exception e) {
@@ -2309,7 +2309,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 }
             } else if (cmd.contains("first_audio")) {
                 //收到第一帧音频
-                handleUIRequest(6094, "", 0);
+                handleUIRequest(6094, "", GameHandler.MSG_INFO);
             } else if (cmd.contains("OnCursorData")) {
                 if (StringUtils.isNotEmpty(arg1) && StringUtils.isNotEmpty(arg2) && StringUtils.isNotEmpty(arg3)) {
                     // Any arg1 containing "show" counts as shown (1); anything else is 0.
@@ -2328,7 +2328,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         JSONObject jsonObject = new JSONObject(arg2);
                         Log.d("WLINK_ZennoRio", "get CursorData from json");
                         // optString yields "" when the JSON has no "data" key.
-                        handleUIRequest(isShow, jsonObject.optString("data"), scaleSize, 29);
+                        handleUIRequest(isShow, jsonObject.optString("data"), scaleSize, GameHandler.MSG_CURSOR_DATA);
 
                         try {
                             // isShow is added only to the object sent to sendCursorData2, after
@@ -2341,7 +2341,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 
                     } catch (Exception e) {
                         Log.e("WLINK_ZennoRio", "get CursorData from arg1--->", e);
-                        handleUIRequest(isShow, arg2, scaleSize, 29);
+                        handleUIRequest(isShow, arg2, scaleSize, GameHandler.MSG_CURSOR_DATA);
 
                         // Fallback object: arg2 becomes the data, and both hotspots are 0.
                         JSONObject jsonObjectRequst = new JSONObject();
@@ -2390,10 +2390,10 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                     Log.d("WLINK_ZennoRio", "do resize after first_video!!!");
                     resizeRunnable.run();
                 }
-                handleUIRequest(6038, "", 19);
+                handleUIRequest(6038, "", GameHandler.MSG_START_SCREEN);
                 // The 6111 report is skipped on reconnect.
                 if (!reConnect && StringUtils.isNotEmpty(arg1)) {
-                    handleUIRequest(6111, arg1, 0);
+                    handleUIRequest(6111, arg1, GameHandler.MSG_INFO);
                 }
                 getBitratePosition();
                 isRunning = true;//游戏已启动标志
@@ -2420,7 +2420,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 }
             } else if (isNewFromCPPMethod && cmd.contains("声音卡顿")) {
                 if (!ONPAUSE_SEND) {
-                    handleUIRequest(6110, arg1, 0);
+                    handleUIRequest(6110, arg1, GameHandler.MSG_INFO);
                 }
             } else if (isNewFromCPPMethod && cmd.contains("Offline")) {
                 //异常退出
@@ -2442,9 +2442,9 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         // Codes 1110 and 1112 report the processed time as 6064 when it is
                         // non-empty. Otherwise the raw code and message are passed on.
                         if ((exitCode == 1110 || exitCode == 1112) && !TextUtils.isEmpty(processedTime)) {
-                            handleUIRequest(6064, processedTime, 8);
+                            handleUIRequest(6064, processedTime, GameHandler.MSG_ERROR);
                         } else {
-                            handleUIRequest(exitCode, errorMsg, 8);
+                            handleUIRequest(exitCode, errorMsg, GameHandler.MSG_ERROR);
                         }
                         showGameDisconnect();
                     }
@@ -2464,11 +2464,11 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             } else if (isNewFromCPPMethod && cmd.contains("open_ime")) {
                 sendCmdParams(cmd, arg1, arg2, arg3);
             } else if (isNewFromCPPMethod && cmd.contains("open_url")) {
-                handleUIRequest(6079, arg1, 0);
+                handleUIRequest(6079, arg1, GameHandler.MSG_INFO);
             } else if (cmd.contains("ServerMessage")) {
                 try {
                     // The three arguments are passed as a JSON array in their original order.
-                    handleUIRequest(6113, GsonUtils.toJSONString(new String[]{arg1, arg2, arg3}), 0);
+                    handleUIRequest(6113, GsonUtils.toJSONString(new String[]{arg1, arg2, arg3}), GameHandler.MSG_INFO);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2514,7 +2514,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                     }
                     // The confirmation is forwarded even when removeGameData failed.
                     if (m_GameHandler != null) {
-                        Message msg = m_GameHandler.obtainMessage(34);
+                        Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_BUSINESS_DATA_CONFIRM);
                         msg.obj = arg1;
                         msg.sendToTarget();
                     }
@@ -2525,11 +2525,11 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                     Map<String, String> map = new HashMap<>();
                     map.put("noInputTime", arg1);
                     map.put("noInputTotal", arg2);
-                    handleUIRequest(6066, GsonUtils.toJSONString(map), 0);
+                    handleUIRequest(6066, GsonUtils.toJSONString(map), GameHandler.MSG_INFO);
                 }
             } else if (cmd.equalsIgnoreCase("onUdpConnected")) {
                 if (StringUtils.isNotEmpty(arg1)) {
-                    handleUIRequest(6123, arg1, 0);
+                    handleUIRequest(6123, arg1, GameHandler.MSG_INFO);
                 }
             } else if (cmd.equalsIgnoreCase("receive_audio_num")) {
                 if (StringUtils.isNotEmpty(arg1)) {
@@ -2550,7 +2550,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             } else if (cmd.equalsIgnoreCase("ResetDecoder")) {
                 Log.d(TAG_CODEC, "ResetDecoder " + arg1);
                 if (m_GameHandler != null) {
-                    Message msg = m_GameHandler.obtainMessage(91);
+                    Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_RESET_DECODER);
                     msg.obj = arg2;
                     msg.sendToTarget();
                 }
@@ -2559,14 +2559,14 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 switchVideo(!TextUtils.equals(arg1, "Rotation"), SwitchVideoTypeEnum.RESET_DECODER);
             } else if (cmd.equalsIgnoreCase("ClipBoard")) {
                 if (m_GameHandler != null) {
-                    Message msg = m_GameHandler.obtainMessage(35);
+                    Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_CLIPBOARD);
                     msg.obj = arg1;
                     msg.sendToTarget();
                 }
 
             } else if (TextUtils.equals(cmd.toLowerCase(), "udppingerror")) {
                 if (m_GameHandler != null) {
-                    Message msg = m_GameHandler.obtainMessage(36);
+                    Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_UDP_PING_ERROR);
                     msg.obj = arg1;
                     msg.sendToTarget();
                 }
@@ -2578,14 +2578,14 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             } else if (cmd.equalsIgnoreCase("SceneMatch")) {
                 if (StringUtils.isNotEmpty(arg1)) {
                     try {
-                        handleUIRequest(0, arg1, 44);
+                        handleUIRequest(0, arg1, GameHandler.MSG_GAMEPAD_MOUSE_SWITCH);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             } else if (TextUtils.equals(cmd, CMDEnum.ConsultAudioVideoState.resultCmd)) {
                 if (m_GameHandler != null) {
-                    Message message = m_GameHandler.obtainMessage(80);
+                    Message message = m_GameHandler.obtainMessage(GameHandler.MSG_AUDIO_VIDEO_STATE);
                     message.obj = arg1;
                     message.sendToTarget();
                 }
@@ -2630,7 +2630,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                 }
             } else if (TextUtils.equals(cmd, CMDEnum.CAMERA_CMD.resultCmd)) {
                 if (m_GameHandler != null) {
-                    Message msg = m_GameHandler.obtainMessage(90);
+                    Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_CAMERA_STATE);
                     msg.obj = arg1;
                     msg.sendToTarget();
                 }
@@ -2640,7 +2640,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                     CloudDeviceStatusEntity cloudDeviceStatusEntity = new CloudDeviceStatusEntity();
                     cloudDeviceStatusEntity.setAction(arg1);
                     cloudDeviceStatusEntity.setInfo(arg2);
-                    Message msg = m_GameHandler.obtainMessage(92);
+                    Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_DEVICE_STATUS);
                     msg.obj = GsonUtils.toJSONString(cloudDeviceStatusEntity);
                     msg.sendToTarget();
                 }
@@ -2803,7 +2803,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
      */
     public void MsgFromGame(byte[] data, int length) {
         // Message 27 carries the raw bytes and their length. arg1 is always -1.
-        handleUIRequest(-1, data, length, 27);
+        handleUIRequest(-1, data, length, GameHandler.MSG_GAME_DATA);
     }
     /**
      * GS2Client 带key回传数据
@@ -2815,7 +2815,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
         // Messages are dropped while m_GameHandler is null. The key and length travel in the
         // bundle and the bytes travel in obj.
         if (m_GameHandler != null) {
-            Message message = m_GameHandler.obtainMessage(32);
+            Message message = m_GameHandler.obtainMessage(GameHandler.MSG_KEYED_GAME_DATA);
             Bundle bundle = new Bundle();
             bundle.putString("key",key);
             bundle.putInt("length", length);
@@ -2827,7 +2827,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 
     public void Vibration(int code, int value1, int value2) {
         // Both values are joined as "value1,value2", and the code is sent as arg1.
-        handleUIRequest(-1, value1 + "," + value2, code, 28);
+        handleUIRequest(-1, value1 + "," + value2, code, GameHandler.MSG_GAMEPAD_VIBRATION);
     }
 
     public void handleUIRequest(int arg1, String obj, int what) {
@@ -2835,7 +2835,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
         if (gameHandler != null) {
             // Only the first message with what 8 after a reset sets isShowErrorMsg and is delayed
             // by 500 ms. onDestroy clears the flag.
-            if (what == 8 && !isShowErrorMsg) {
+            if (what == GameHandler.MSG_ERROR && !isShowErrorMsg) {
                 isShowErrorMsg = true;
                 Message message = gameHandler.obtainMessage(what);
                 message.obj = obj;
@@ -3322,7 +3322,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             if ((gp.wButtons & 0x0010) != 0 && (gp.wButtons & 0x0020) != 0) {
                 Log.i("ZQ", "切换鼠标模式..." + GamePadConverMouse.getInstance().getUseGamePadMouse() + "  -" + (gp.wButtons & 0x0010) + "-"
                         + (gp.wButtons & 0x0020));
-                handleUIRequest(0, GamePadConverMouse.getInstance().getUseGamePadMouse() ? "other" : "login_ready", 44);
+                handleUIRequest(0, GamePadConverMouse.getInstance().getUseGamePadMouse() ? "other" : "login_ready", GameHandler.MSG_GAMEPAD_MOUSE_SWITCH);
             }
         }
 
@@ -3906,7 +3906,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
         }
         handleUIRequest(6095,
                 "解码失败",
-                8);
+                GameHandler.MSG_ERROR);
         showGameDisconnectImpl(true);
     }
 
@@ -3966,7 +3966,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
     public void sendCursorData2(JSONObject mCursor) {
         if (m_GameHandler != null) {
             // The cursor JSON is passed as a string in message 110.
-            Message msg = m_GameHandler.obtainMessage(110);
+            Message msg = m_GameHandler.obtainMessage(GameHandler.MSG_CURSOR_JSON);
             msg.obj = mCursor.toString();
             msg.sendToTarget();
         }
@@ -3984,7 +3984,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
         // Port 0 passes this check; only negative ports and an empty host or token are rejected.
         if (StringUtils.isEmpty(serverHost) || StringUtils.isEmpty(token) || serverPort < 0) {
             handleUIRequest(6041, mApplication.getString(R.string.obrevo_game_connect_host_fail)
-                            + "参数异常，请检查", 8);
+                            + "参数异常，请检查", GameHandler.MSG_ERROR);
             return;
         }
         int currentapiVersion = Build.VERSION.SDK_INT;
@@ -4723,12 +4723,12 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         if (!isOneCodecFps) {
                             isOneCodecFps = true;
                             long now = System.currentTimeMillis();
-                            handleUIRequest(6090, "" + (now - oneCodeFpsTime), 0);
+                            handleUIRequest(6090, "" + (now - oneCodeFpsTime), GameHandler.MSG_INFO);
                         }
                         String widthHeight = m_GameInfo.video_width + "x" + m_GameInfo.video_height;
                         if (!TextUtils.equals(lastDecodeFrameWidthHeight, widthHeight)) {
                             Log.e(GameActivity.TAG_CODEC, "CU_android 视频帧 --> 宽 = " + m_GameInfo.video_width + "  高 = " + m_GameInfo.video_height);
-                            handleUIRequest(6117, widthHeight, 0);
+                            handleUIRequest(6117, widthHeight, GameHandler.MSG_INFO);
                         }
                         lastDecodeFrameWidthHeight = widthHeight;
                     }
@@ -4738,7 +4738,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         isArea = false;
                         isPlaying = false;
                         postResetCodec();
-                        handleUIRequest(6117, m_GameInfo.video_width + "x" + m_GameInfo.video_height, 0);
+                        handleUIRequest(6117, m_GameInfo.video_width + "x" + m_GameInfo.video_height, GameHandler.MSG_INFO);
                     }
 
                 } catch (Exception e) {
