@@ -32,10 +32,6 @@ public final class TextBuilder {
         return of(text);
     }
 
-    public static StringBuilder d(String text) {
-        return of(text);
-    }
-
     public static String concat(String... parts) {
         return appendAll(new StringBuilder(), parts);
     }

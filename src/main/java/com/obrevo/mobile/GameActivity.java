@@ -3895,7 +3895,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
     public static native void setAdspLibPath(String jniDependManagerPath, int offset);
 
     public void testDecodeError() {//测试解码失败的场景
-        Log.e("WLINK_ZennoRio", TextBuilder.d("测试解码失败").append(vmime).toString());
+        Log.e("WLINK_ZennoRio", TextBuilder.create("测试解码失败").append(vmime).toString());
         // Only video_codec 21 triggers the simulated failure. Every other value logs and returns
         // without reporting anything.
         if (m_GameInfo.video_codec == 21) {
@@ -3915,7 +3915,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
     }
 
     public void setStateSync(StateSyncEnum stateSync) {
-        Log.d(TAG_CODEC, TextBuilder.d("setStateSync: ").append(stateSync.explain).toString());
+        Log.d(TAG_CODEC, TextBuilder.create("setStateSync: ").append(stateSync.explain).toString());
         // Outside the running state the sync value is dropped, not queued.
         if (isRunning) {
             AndroidCmd(
@@ -4101,7 +4101,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 
     public void switchDataRetransmission(boolean switchStatus) {
         if (isRunning) {
-            Log.e(TAG_SWITCH, TextBuilder.d("switchDataRetransmission -> ").append(switchStatus ? "1" : "0").toString());
+            Log.e(TAG_SWITCH, TextBuilder.create("switchDataRetransmission -> ").append(switchStatus ? "1" : "0").toString());
             AndroidCmd(
                     "switchDataRetransmission",
                     (switchStatus ? "1" : "0"),
@@ -4112,7 +4112,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
     }
     public void switchForwardErrorCorrection(boolean switchStatus) {
         if (isRunning) {
-            Log.e(TAG_SWITCH, TextBuilder.d("switchForwardErrorCorrection -> ").append(switchStatus ? "1" : "0").toString());
+            Log.e(TAG_SWITCH, TextBuilder.create("switchForwardErrorCorrection -> ").append(switchStatus ? "1" : "0").toString());
             AndroidCmd(
                     "switchForwardErrorCorrection",
                     (switchStatus ? "1" : "0"),
@@ -4314,7 +4314,7 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 
     public void setFrameFileType(FrameFileType frameFileType) {
         this.frameFileType = frameFileType;
-        Log.w("WLINK_ZennoRio", TextBuilder.d("setFrameFileType:").append(frameFileType.getName()).toString());
+        Log.w("WLINK_ZennoRio", TextBuilder.create("setFrameFileType:").append(frameFileType.getName()).toString());
     }
 
     public void setUse1080VideoFormat(boolean use1080VideoFormat) {
