@@ -132,7 +132,7 @@ public final class GameHandler extends Handler {
                 // Expects two comma-separated integers. For example, "200,100" calls
                 // OnGamePadVibration(arg2, 200, 100). Any other count of parts is ignored.
                 // Non-numeric parts throw NumberFormatException, which handleMessage catches.
-                msg = (String) m.obj.toString();
+                msg = m.obj.toString();
                 if(StringUtils.isNotEmpty(msg)){
                     String[] vibration = msg.split(",");
                     if(vibration.length==2){

@@ -715,7 +715,7 @@ public class PlatformSdk {
                 public void onSuccess(String s) {
                     Log.d(TAG, "onSuccess: 运营商消息成功");
                     try {
-                        ispEntity = (ISPEntity) GsonUtils.parseObject(s,ISPEntity.class);
+                        ispEntity = GsonUtils.parseObject(s,ISPEntity.class);
                         nodeListTag = ispEntity.getTag();
                         if(mStorageProtol != null && StringUtils.isNotEmpty(ispEntity.getTag())){
                             mStorageProtol.save("nodeList_tag",ispEntity.getTag());
@@ -1585,7 +1585,7 @@ public class PlatformSdk {
     public void setPluginDecoderWhiteList(String whiteList) {
         Log.d(TAG, "setPluginDecoderWhiteList " + whiteList);
         try {
-            deviceWhiteList = (DeviceWhiteEntity) GsonUtils.parseObject(whiteList, DeviceWhiteEntity.class);
+            deviceWhiteList = GsonUtils.parseObject(whiteList, DeviceWhiteEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,7 +69,7 @@ public class KeyMappingConvert extends AbstractConvert {
             GameConvertConvertEntity gameConvertConvertEntity =null;
             try {
                 // A parse failure is only logged and leaves the state that reset set.
-                gameConvertConvertEntity = (GameConvertConvertEntity) GsonUtils.parseObject(convertInfo, GameConvertConvertEntity.class);
+                gameConvertConvertEntity = GsonUtils.parseObject(convertInfo, GameConvertConvertEntity.class);
             }catch (Exception e){
                 Log.e(TAG,"convertInfo to GameConvertConvertEntity fail:"+CommonUtils.getStackTraceString(e));
             }

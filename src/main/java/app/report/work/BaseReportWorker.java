@@ -93,7 +93,7 @@ public abstract class BaseReportWorker extends Worker  {
                 String responseStr = response.body().string();
 
                 Log.d(TAG, info + "response=" + responseStr);
-                WLHttpBase httpBase = (WLHttpBase) GsonUtils.parseObject(responseStr, WLHttpBase.class);
+                WLHttpBase httpBase = GsonUtils.parseObject(responseStr, WLHttpBase.class);
 
                 httpBase.isResponseSuccess();
                 Log.d(TAG, info + "doWorkImpl ---- success");

@@ -1355,7 +1355,7 @@ public class WLCGAdapter implements GameListener, GameSdk, IMouseCallback {
             receiveDateTime = mStorageProtol.getInt("wlcg_ReceiveDateTime", 1);
         }
         try {
-            GameMsg gameMsg = (GameMsg) GsonUtils.parseObject(data, GameMsg.class);
+            GameMsg gameMsg = GsonUtils.parseObject(data, GameMsg.class);
             if (gameMsg != null) {
                 NetworkStatsReporter networkStatsReporter = ServiceRegistry.getService(NetworkStatsReporter.class);
                 if (networkStatsReporter != null) {

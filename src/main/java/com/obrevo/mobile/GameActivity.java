@@ -4231,8 +4231,8 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
             Log.e("WLINK_ZennoRio", "when setVideoScreen found SurfaceView is null");
             return;
         }
-        int width = (int) m_surfaceView.getWidth();//surfaceView的宽度
-        int height = (int) m_surfaceView.getHeight();//surfaceView的高度
+        int width = m_surfaceView.getWidth();//surfaceView的宽度
+        int height = m_surfaceView.getHeight();//surfaceView的高度
 
         if (width <= 0 || height <= 0) {
             Log.e("WLINK_ZennoRio", "when setVideoScreen found width/height = 0");
@@ -4251,14 +4251,14 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         // 2400x1080 view the result is 1920x1080. On a 1000x900 view, 1600 exceeds
                         // 1000, so the size clamps to 1000 wide and 1000/16*9 = 62*9 = 558 high.
                         width = (height / 9) * 16;
-                        if (width > (int) (m_surfaceView.getWidth())) {
-                            width = (int) (m_surfaceView.getWidth());
+                        if (width > m_surfaceView.getWidth()) {
+                            width = m_surfaceView.getWidth();
                             height = width / 16 * 9;
                         }
                     } else {
                         height = (width / 9) * 16;
-                        if (height > (int) (m_surfaceView.getHeight())) {
-                            height = (int) (m_surfaceView.getHeight());
+                        if (height > m_surfaceView.getHeight()) {
+                            height = m_surfaceView.getHeight();
                             width = height / 16 * 9;
                         }
                     }
@@ -4269,14 +4269,14 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         // If the computed side exceeds the view, the other side is derived from
                         // the clamp instead.
                         width = (height / 3) * 4;
-                        if (width > (int) (m_surfaceView.getWidth())) {
-                            width = (int) (m_surfaceView.getWidth());
+                        if (width > m_surfaceView.getWidth()) {
+                            width = m_surfaceView.getWidth();
                             height = width / 4 * 3;
                         }
                     } else {
                         height = (width / 3) * 4;
-                        if (height > (int) (m_surfaceView.getHeight())) {
-                            height = (int) (m_surfaceView.getHeight());
+                        if (height > m_surfaceView.getHeight()) {
+                            height = m_surfaceView.getHeight();
                             width = height / 4 * 3;
                         }
                     }

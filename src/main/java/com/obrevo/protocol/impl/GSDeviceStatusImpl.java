@@ -88,7 +88,7 @@ public class GSDeviceStatusImpl implements GsDeviceHandler {
         PlatformSdk.getInstance().reportSdkInfo2(6250, enumDeviceTypeCode.name() + "--deviceStatusData：" + deviceStatusData);
         CloudDeviceStatusEntity cloudDeviceStatusEntity = null;
         try {
-            cloudDeviceStatusEntity = (CloudDeviceStatusEntity) GsonUtils.parseObject(deviceStatusData, CloudDeviceStatusEntity.class);
+            cloudDeviceStatusEntity = GsonUtils.parseObject(deviceStatusData, CloudDeviceStatusEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class GSDeviceStatusImpl implements GsDeviceHandler {
         switch (cloudDeviceStatusActionEnum) {
             case GPS:
                 try {
-                    StatusEntity statusEntity = (StatusEntity) GsonUtils.parseObject(cloudDeviceStatusEntity.getInfo(), StatusEntity.class);
+                    StatusEntity statusEntity = GsonUtils.parseObject(cloudDeviceStatusEntity.getInfo(), StatusEntity.class);
                     // If this parse throws, the previous GPS status is kept.
                     lastSendGPSEntity = statusEntity;
                 } catch (Exception e) {
