@@ -865,7 +865,6 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
                         setGameStop(true);
                         break;
                     case 21608: {
-                        Object obj = msg.obj;
                         break;
                     }
                     case 21609:   // 销毁
