@@ -13,9 +13,9 @@ public class EmptyConvertHandler implements GameControl.ConvertInfoProtocol {
     @Override
     public void notifyConvertInfo(String appKey, String gameId) {
         LogUtils.d(TAG,"url:" + appKey + "\nkey:" + gameId +"此类没有配置文件,不做转换");
-        GameControl.GamePadEventListener getConvertInfoProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
-        if (getConvertInfoProtocol != null) {
-            getConvertInfoProtocol.onMessage("");
+        GameControl.GamePadEventListener gamePadEventListener = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
+        if (gamePadEventListener != null) {
+            gamePadEventListener.onMessage("");
         } else {
             Log.e(TAG, "getConvertInfo:ConvertProtocol is null");
         }

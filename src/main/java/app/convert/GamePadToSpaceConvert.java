@@ -16,10 +16,10 @@ public class GamePadToSpaceConvert implements GameControl.ConvertInfoProtocol {
     public void notifyConvertInfo(String appKey, String gameId) {
         LogUtils.d(TAG,"url:" + appKey + "\nkey:" + gameId );
 
-        GameControl.GamePadEventListener getConvertInfoProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
-        if (getConvertInfoProtocol != null) {
+        GameControl.GamePadEventListener gamePadEventListener = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
+        if (gamePadEventListener != null) {
             String s ="{\"gamePadToKeyBoard\":{96:62,97:62,99:62,100:62}}";
-            getConvertInfoProtocol.onMessage(s);
+            gamePadEventListener.onMessage(s);
         } else {
             Log.e(TAG, "getConvertInfo:ConvertProtocol is null");
         }

@@ -16,10 +16,10 @@ public class LeftStickArrowConvert implements GameControl.ConvertInfoProtocol {
     public void notifyConvertInfo(String appKey, String gameId) {
         LogUtils.d(TAG,"url:" + appKey + "\nkey:" + gameId);
 
-        GameControl.GamePadEventListener getConvertInfoProtocol = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
-        if (getConvertInfoProtocol != null) {
+        GameControl.GamePadEventListener gamePadEventListener = ServiceRegistry.getService(GameControl.GamePadEventListener.class);
+        if (gamePadEventListener != null) {
             String s = "{\"leftJoy\":{\"down\":47,\"left\":29,\"right\":32,\"type\":1,\"up\":51}}";
-            getConvertInfoProtocol.onMessage(s);
+            gamePadEventListener.onMessage(s);
         } else {
             Log.e(TAG, "getConvertInfo:ConvertProtocol is null");
         }
