@@ -153,10 +153,10 @@ public final class GameHandler extends Handler {
             case MSG_SCREEN_ROTATION:
                 Bundle bundle1 = m.getData();
                 // These defaults mean the 6083 report is still sent when no bundle is attached.
-                String obj = "landscape";
+                String orientation = "landscape";
                 int switchVideoType = SwitchVideoTypeEnum.NULL.value;
                 if (bundle1 != null) {
-                    obj = bundle1.getString("screen_orientation", "landscape");
+                    orientation = bundle1.getString("screen_orientation", "landscape");
                     switchVideoType = bundle1.getInt("switch_video_type", SwitchVideoTypeEnum.NULL.value);
                 } else {
                     Log.w(TAG, "DISPLAY_GAME_SCREEN_ROTATION bundle is null");
@@ -165,7 +165,7 @@ public final class GameHandler extends Handler {
                     // The payload looks like
                     // {"screen_orientation":"landscape","switch_video_type":<int>}.
                     JSONObject json = new JSONObject();
-                    json.put("screen_orientation", obj);
+                    json.put("screen_orientation", orientation);
                     json.put("switch_video_type", switchVideoType);
                     listener.startGameInfo(6083, json.toString());
                 } catch (JSONException e) {

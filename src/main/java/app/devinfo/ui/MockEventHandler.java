@@ -23,10 +23,10 @@ public class MockEventHandler extends Handler {
         super.dispatchMessage(msg);
         switch (msg.what) {
             case 34:
-                MotionEvent obtain = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 100, 100, 0);
-                WLCGConfig.onCustomTouchEvent(obtain);
-                MotionEvent obtain2 = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0);
-                WLCGConfig.onCustomTouchEvent(obtain2);
+                MotionEvent down = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 100, 100, 0);
+                WLCGConfig.onCustomTouchEvent(down);
+                MotionEvent up = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0);
+                WLCGConfig.onCustomTouchEvent(up);
                 sendEmptyMessageDelayed(34, 2000L);
                 break;
             case 35:

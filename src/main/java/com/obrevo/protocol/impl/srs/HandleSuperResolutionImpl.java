@@ -283,12 +283,12 @@ public class HandleSuperResolutionImpl implements GameResolutionController {
     public void callResize(String msg) {
         LogUtils.d(TAG, "callResize:" + msg);
         try {
-            JSONObject str = new JSONObject(msg);
+            JSONObject json = new JSONObject(msg);
             // Remembers the requested "WxH" for the 30012 comparison. Closing or bad JSON clears
             // it.
-            if (str.optBoolean("open_resize_texture")) {
-                String before_change_w = str.optInt("resize_width") + "";
-                String before_change_h = str.optInt("resize_height") + "";
+            if (json.optBoolean("open_resize_texture")) {
+                String before_change_w = json.optInt("resize_width") + "";
+                String before_change_h = json.optInt("resize_height") + "";
                 mResizeWidthHeight = before_change_w + "x" + before_change_h;
             } else {
                 mResizeWidthHeight = "";
