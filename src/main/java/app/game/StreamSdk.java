@@ -103,8 +103,8 @@ public class StreamSdk {
         GameSession.getInstance().enableLowDelayAudio(open);
     }
 
-    public void exitGame(boolean b) {
-        GameSession.getInstance().exitGame(b);
+    public void exitGame(boolean isForegroundReStart) {
+        GameSession.getInstance().exitGame(isForegroundReStart);
     }
 
     /**
@@ -153,12 +153,12 @@ public class StreamSdk {
         GameSession.getInstance().onStop();
     }
 
-    public void openDetectOperateDelay(boolean b) {
-        GameSession.getInstance().openDetectOperateDelay(b);
+    public void openDetectOperateDelay(boolean open) {
+        GameSession.getInstance().openDetectOperateDelay(open);
     }
 
-    public void openNewInputMethod(boolean b) {
-        GameSession.getInstance().openNewInputMethod(b);
+    public void openNewInputMethod(boolean open) {
+        GameSession.getInstance().openNewInputMethod(open);
     }
 
     public void openSaveVideoStream(boolean isOpen) {
@@ -281,8 +281,8 @@ public class StreamSdk {
         GameSession.getInstance().setSendMouseTime(dateTime);
     }
 
-    public void setUA(String s) {
-        GameSession.getInstance().setUA(s);
+    public void setUA(String ua) {
+        GameSession.getInstance().setUA(ua);
     }
 
     public void setUse1080VideoFormat(boolean isOpen) {

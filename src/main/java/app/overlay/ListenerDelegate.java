@@ -19,69 +19,69 @@ public abstract class ListenerDelegate implements WLCGListener {
     }
 
     @Override
-    public void OnGamePadVibration(int i, int i1, int i2) {
+    public void OnGamePadVibration(int padId, int leftVal, int rightVal) {
         if(delegate != null)
-            delegate.OnGamePadVibration(i,i1,i2);
+            delegate.OnGamePadVibration(padId,leftVal,rightVal);
     }
 
     @Override
-    public void onCursorData(int i, String s, int i1) {
+    public void onCursorData(int type, String actionType, int code) {
         if(delegate != null)
-            delegate.onCursorData(i,s,i1);
+            delegate.onCursorData(type,actionType,code);
     }
 
     @Override
-    public void onCursorPos(int i, int i1) {
+    public void onCursorPos(int touchX, int touchY) {
         if(delegate != null)
-            delegate.onCursorPos(i,i1);
+            delegate.onCursorPos(touchX,touchY);
     }
 
     @Override
-    public void onGameData(byte[] bytes) {
+    public void onGameData(byte[] data) {
         if(delegate != null)
-            delegate.onGameData(bytes);
+            delegate.onGameData(data);
     }
 
     @Override
-    public void onGameDataWithKey(String s, byte[] bytes) {
+    public void onGameDataWithKey(String key, byte[] data) {
         if(delegate != null)
-            delegate.onGameDataWithKey(s,bytes);
+            delegate.onGameDataWithKey(key,data);
     }
 
     @Override
-    public void onGamePadSwitchMouse(boolean b, String s) {
+    public void onGamePadSwitchMouse(boolean b, String msg) {
         if(delegate != null)
-            delegate.onGamePadSwitchMouse(b,s);
+            delegate.onGamePadSwitchMouse(b,msg);
     }
 
     @Override
-    public void onServerMessage(String[] strings) {
+    public void onServerMessage(String[] jsonStr) {
         if(delegate != null)
-            delegate.onServerMessage(strings);
+            delegate.onServerMessage(jsonStr);
     }
 
     @Override
-    public void onVirtualConnect(int i, String s, String s1) {
+    public void onVirtualConnect(int choose, String id, String info) {
         if(delegate != null)
-            delegate.onVirtualConnect(i,s,s1);
+            delegate.onVirtualConnect(choose,id,info);
     }
 
     @Override
-    public void onVirtualDisConnect(int i, String s, String s1) {
+    public void onVirtualDisConnect(int choose, String id, String info) {
         if(delegate != null)
-            delegate.onVirtualDisConnect(i,s,s1);
+            delegate.onVirtualDisConnect(choose,id,info);
     }
 
     @Override
-    public void onVirtualGamePadAxisEvent(int i, int i1, int i2, int i3) {
+    public void onVirtualGamePadAxisEvent(int controllerIndex, int deviceId, int firstValue, int secondValue) {
         if(delegate != null)
-            delegate.onVirtualGamePadAxisEvent(i,i1,i2,i3);
+            delegate.onVirtualGamePadAxisEvent(controllerIndex,deviceId,firstValue,secondValue);
     }
 
     @Override
-    public void onVirtualGamePadOnkKey(int i, int i1, int i2) {
+    public void onVirtualGamePadOnkKey(int controllerIndex, int deviceId, int value) {
         if(delegate != null)
-            delegate.onVirtualGamePadOnkKey(i,i1,i2);
+            delegate.onVirtualGamePadOnkKey(controllerIndex,deviceId,value);
     }
 
     @Override
@@ -97,21 +97,21 @@ public abstract class ListenerDelegate implements WLCGListener {
     }
 
     @Override
-    public void showGameStatisticsData(String s) {
+    public void showGameStatisticsData(String jsonData) {
         if(delegate != null)
-            delegate.showGameStatisticsData(s);
+            delegate.showGameStatisticsData(jsonData);
     }
 
     @Override
-    public void startGameError(int i, String s, String s1) {
+    public void startGameError(int errorcode, String msgInfo, String extraInfo) {
         if(delegate != null)
-            delegate.startGameError(i,s,s1);
+            delegate.startGameError(errorcode,msgInfo,extraInfo);
     }
 
     @Override
-    public void startGameInfo(int i, String s) {
+    public void startGameInfo(int id, String msg) {
         if(delegate != null)
-            delegate.startGameInfo(i,s);
+            delegate.startGameInfo(id,msg);
     }
 
     @Override
@@ -121,9 +121,9 @@ public abstract class ListenerDelegate implements WLCGListener {
     }
 
     @Override
-    public void videoCodecError(String s) {
+    public void videoCodecError(String errorCode) {
         if(delegate != null)
-            delegate.videoCodecError(s);
+            delegate.videoCodecError(errorCode);
 
     }
 
@@ -132,8 +132,8 @@ public abstract class ListenerDelegate implements WLCGListener {
      * must stay.
      */
     @Override
-    public void onCursorData(String s) {
+    public void onCursorData(String msg) {
         if(delegate != null)
-            delegate.onCursorData(s);
+            delegate.onCursorData(msg);
     }
 }

@@ -107,23 +107,23 @@ public class VersionOverlay extends ListenerDelegate {
     }
 
     @Override
-    public void onGamePadSwitchMouse(boolean b, String s) {
+    public void onGamePadSwitchMouse(boolean b, String msg) {
         if(delegate != null){
-            delegate.onGamePadSwitchMouse(b,s);
+            delegate.onGamePadSwitchMouse(b,msg);
         }
     }
 
     @Override
-    public void onVirtualConnect(int i, String s, String s1) {
+    public void onVirtualConnect(int choose, String id, String info) {
         if(delegate != null){
-            delegate.onVirtualConnect(i,s,s1);
+            delegate.onVirtualConnect(choose,id,info);
         }
     }
 
     @Override
-    public void onVirtualDisConnect(int i, String s, String s1) {
+    public void onVirtualDisConnect(int choose, String id, String info) {
         if(delegate != null){
-            delegate.onVirtualDisConnect(i,s,s1);
+            delegate.onVirtualDisConnect(choose,id,info);
         }
     }
 
@@ -142,14 +142,14 @@ public class VersionOverlay extends ListenerDelegate {
     }
 
     @Override
-    public void showGameStatisticsData(String s) {
+    public void showGameStatisticsData(String jsonData) {
         if (delegate != null){
-            delegate.showGameStatisticsData(s);
+            delegate.showGameStatisticsData(jsonData);
         }
         //超分时间
         if (infoLayout != null) {
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(jsonData);
                 int srAvgTime = jsonObject.optInt("srAvgTime");
                 int srMaxTime = jsonObject.optInt("srMaxTime");
                 if (srAvgTime == 0 && srMaxTime == 0) {
@@ -165,15 +165,15 @@ public class VersionOverlay extends ListenerDelegate {
     }
 
     @Override
-    public void startGameInfo(int code, String s) {
+    public void startGameInfo(int code, String msg) {
         if (delegate != null){
-            delegate.startGameInfo(code,s);
+            delegate.startGameInfo(code,msg);
         }
         //GS IP类型列表
         if (code == 6122) {
             try {
-                Log.i(TAG, "6122具体信息:" + s);
-                List<String> list = GsonUtils.parseArray(s, String.class);
+                Log.i(TAG, "6122具体信息:" + msg);
+                List<String> list = GsonUtils.parseArray(msg, String.class);
                 if (infoLayout != null) {
                     infoLayout.setGsIpTypes(list);
                 }
@@ -188,7 +188,7 @@ public class VersionOverlay extends ListenerDelegate {
             try {
                 // A missing key reads as 0. The info is shown only when the value equals
                 // EnableSrEnum.ENABLE.value.
-                int enableSuperResolution = new JSONObject(s).optInt("enableSuperResolution");
+                int enableSuperResolution = new JSONObject(msg).optInt("enableSuperResolution");
                 if (enableSuperResolution == EnableSrEnum.ENABLE.value) {
                     setInfoVisible(true);
                 } else {

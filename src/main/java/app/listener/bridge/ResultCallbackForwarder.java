@@ -14,9 +14,9 @@ public class ResultCallbackForwarder implements ResutCallBackListener {
         this.mListener = listener;
     }
     @Override
-    public void error(int i, String s) {
+    public void error(int code, String message) {
         if (mListener !=null){
-            mListener.error(i,s);
+            mListener.error(code,message);
         }
     }
 

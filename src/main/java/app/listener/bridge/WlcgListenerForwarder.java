@@ -24,16 +24,16 @@ public class WlcgListenerForwarder implements WLCGListener {
     }
 
     @Override
-    public void showGameStatisticsData(String s) {
+    public void showGameStatisticsData(String jsonData) {
         if (listener != null) {
-            listener.showGameStatisticsData(s);
+            listener.showGameStatisticsData(jsonData);
         }
     }
 
     @Override
-    public void videoCodecError(String s) {
+    public void videoCodecError(String errorCode) {
         if (listener != null) {
-            listener.videoCodecError(s);
+            listener.videoCodecError(errorCode);
         }
     }
 
@@ -42,9 +42,9 @@ public class WlcgListenerForwarder implements WLCGListener {
      * changes to it.
      */
     @Override
-    public void onServerMessage(String[] strings) {
+    public void onServerMessage(String[] jsonStr) {
         if (listener != null) {
-            listener.onServerMessage(strings);
+            listener.onServerMessage(jsonStr);
         }
     }
 
@@ -60,58 +60,58 @@ public class WlcgListenerForwarder implements WLCGListener {
      * codes happens here.
      */
     @Override
-    public void startGameError(int i, String s, String s1) {
+    public void startGameError(int errorcode, String msgInfo, String extraInfo) {
         if (listener != null) {
-            listener.startGameError(i, s, s1);
+            listener.startGameError(errorcode, msgInfo, extraInfo);
         }
     }
 
     @Override
-    public void onGamePadSwitchMouse(boolean b, String s) {
+    public void onGamePadSwitchMouse(boolean b, String msg) {
         if (listener != null) {
-            listener.onGamePadSwitchMouse(b, s);
+            listener.onGamePadSwitchMouse(b, msg);
         }
     }
 
     @Override
-    public void OnGamePadVibration(int i, int i1, int i2) {
+    public void OnGamePadVibration(int padId, int leftVal, int rightVal) {
         if (listener != null) {
-            listener.OnGamePadVibration(i, i1, i2);
+            listener.OnGamePadVibration(padId, leftVal, rightVal);
         }
     }
 
     @Override
-    public void onVirtualGamePadOnkKey(int i, int i1, int i2) {
+    public void onVirtualGamePadOnkKey(int controllerIndex, int deviceId, int value) {
         if (listener != null) {
-            listener.onVirtualGamePadOnkKey(i, i1, i2);
+            listener.onVirtualGamePadOnkKey(controllerIndex, deviceId, value);
         }
     }
 
     @Override
-    public void onVirtualGamePadAxisEvent(int i, int i1, int i2, int i3) {
+    public void onVirtualGamePadAxisEvent(int controllerIndex, int deviceId, int firstValue, int secondValue) {
         if (listener != null) {
-            listener.onVirtualGamePadAxisEvent(i, i1, i2, i3);
+            listener.onVirtualGamePadAxisEvent(controllerIndex, deviceId, firstValue, secondValue);
         }
     }
 
     @Override
-    public void startGameInfo(int i, String s) {
+    public void startGameInfo(int id, String msg) {
         if (listener != null) {
-            listener.startGameInfo(i, s);
+            listener.startGameInfo(id, msg);
         }
     }
 
     @Override
-    public void onVirtualConnect(int i, String s, String s1) {
+    public void onVirtualConnect(int choose, String id, String info) {
         if (listener != null) {
-            listener.onVirtualConnect(i, s, s1);
+            listener.onVirtualConnect(choose, id, info);
         }
     }
 
     @Override
-    public void onVirtualDisConnect(int i, String s, String s1) {
+    public void onVirtualDisConnect(int choose, String id, String info) {
         if (listener != null) {
-            listener.onVirtualDisConnect(i, s, s1);
+            listener.onVirtualDisConnect(choose, id, info);
         }
     }
 
@@ -120,16 +120,16 @@ public class WlcgListenerForwarder implements WLCGListener {
      * visible to the other.
      */
     @Override
-    public void onGameData(byte[] bytes) {
+    public void onGameData(byte[] data) {
         if (listener != null) {
-            listener.onGameData(bytes);
+            listener.onGameData(data);
         }
     }
 
     @Override
-    public void onGameDataWithKey(String s, byte[] bytes) {
+    public void onGameDataWithKey(String key, byte[] data) {
         if (listener != null) {
-            listener.onGameDataWithKey(s, bytes);
+            listener.onGameDataWithKey(key, data);
         }
     }
 
@@ -141,9 +141,9 @@ public class WlcgListenerForwarder implements WLCGListener {
     }
 
     @Override
-    public void onCursorPos(int i, int i1) {
+    public void onCursorPos(int touchX, int touchY) {
         if (listener != null) {
-            listener.onCursorPos(i, i1);
+            listener.onCursorPos(touchX, touchY);
         }
     }
 
@@ -152,16 +152,16 @@ public class WlcgListenerForwarder implements WLCGListener {
      * with the matching parameters.
      */
     @Override
-    public void onCursorData(String s) {
+    public void onCursorData(String msg) {
         if (listener != null) {
-            listener.onCursorData(s);
+            listener.onCursorData(msg);
         }
     }
 
     @Override
-    public void onCursorData(int i, String s, int i1) {
+    public void onCursorData(int type, String actionType, int code) {
         if (listener != null) {
-            listener.onCursorData(i, s, i1);
+            listener.onCursorData(type, actionType, code);
         }
     }
 }
