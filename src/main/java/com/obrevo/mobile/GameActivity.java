@@ -231,8 +231,8 @@ public class GameActivity implements SurfaceHolder.Callback, Choreographer.Frame
 	 * Long.MAX_VALUE means no pause has been recorded. With it, now - sOnPauseTime is a large
 	 * negative number, so the pause can never count as timed out.
 	 */
-	public static long sOnPauseTime = 0x7fffffffffffffffL;
-	public static long sOnDisconnectTime = 0x7fffffffffffffffL;
+	public static long sOnPauseTime = Long.MAX_VALUE;
+	public static long sOnDisconnectTime = Long.MAX_VALUE;
 	public static int sConnectTimeOut = 60000;
 
 	public static boolean needMonitorFirstFrame = false ;
