@@ -15,8 +15,7 @@ import com.obrevo.mobile.view.MyLog;
 
 public class GamePadKeyUtil {
     /**
-     * dpadKeyMap repeats 301..307 as literals, so these constants and that table must change
-     * together.
+     * The values dpadKeyMap gives Android's D-pad, back and menu keys.
      */
     public static final int KEY_DPAD_UP = 301;
     public static final int KEY_DPAD_DOWN = 302;
@@ -248,14 +247,13 @@ public class GamePadKeyUtil {
     }
 
     static {
-        // The literals 301..307 must stay equal to KEY_DPAD_UP..KEY_DPAD_MENU.
-        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_UP, 301);
-        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_DOWN, 302);
-        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_LEFT, 303);
-        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_RIGHT, 304);
-        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_CENTER, 305);
-        dpadKeyMap.append(KeyEvent.KEYCODE_BACK, 306);
-        dpadKeyMap.append(KeyEvent.KEYCODE_MENU, 307);
+        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_UP, KEY_DPAD_UP);
+        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_DOWN, KEY_DPAD_DOWN);
+        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_LEFT, KEY_DPAD_LEFT);
+        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_RIGHT, KEY_DPAD_RIGHT);
+        dpadKeyMap.append(KeyEvent.KEYCODE_DPAD_CENTER, KEY_DPAD_CENTER);
+        dpadKeyMap.append(KeyEvent.KEYCODE_BACK, KEY_DPAD_BACK);
+        dpadKeyMap.append(KeyEvent.KEYCODE_MENU, KEY_DPAD_MENU);
     }
 
     static {
