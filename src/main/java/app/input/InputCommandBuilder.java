@@ -46,21 +46,21 @@ public class InputCommandBuilder {
                 opBuilder = InputDev.OneInputOPData.newBuilder().clear();
             }
             opBuilder.clear();
-            opBuilder.setOpDevice(3);
+            opBuilder.setOpDevice(InputDev.OpMappingDevice.OP_MAPPING_DEV_XINPUT_VALUE);
             opBuilder.setXinputUserIndex(deviceSeq);
             // Only code 1 or 2 with state 1 or 2 sets an input op. Any other pair leaves the op
             // unset after clear(), and the value is still sent.
             if(code == 1) {
                 if(state == 1) {
-                    opBuilder.setInputOp(1027);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_XINPUT_THUMB_LX_VALUE);
                 } else if(state == 2) {
-                    opBuilder.setInputOp(1028);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_XINPUT_THUMB_LY_VALUE);
                 }
             } else if(code == 2) {
                 if(state == 1) {
-                    opBuilder.setInputOp(1029);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_XINPUT_THUMB_RX_VALUE);
                 } else if(state == 2) {
-                    opBuilder.setInputOp(1030);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_XINPUT_THUMB_RY_VALUE);
                 }
             }
             opBuilder.setValue(value);
@@ -79,19 +79,19 @@ public class InputCommandBuilder {
                 opBuilder = InputDev.OneInputOPData.newBuilder().clear();
             }
             opBuilder.clear();
-            opBuilder.setOpDevice(3);
+            opBuilder.setOpDevice(InputDev.OpMappingDevice.OP_MAPPING_DEV_XINPUT_VALUE);
             opBuilder.setXinputUserIndex(deviceSeq);
             // Only the two codes below have their own op. Every other code, including negative
             // ones, falls back to op 1024.
             switch(code) {
                 case 1048576:
-                    opBuilder.setInputOp(1025);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_XINPUT_LEFT_TRIGGER_VALUE);
                     break;
                 case 1048577:
-                    opBuilder.setInputOp(1026);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_XINPUT_RIGHT_TRIGGER_VALUE);
                     break;
                 default:
-                    opBuilder.setInputOp(1024);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_XINPUT_BUTTONS_VALUE);
                     break;
             }
             opBuilder.setValue(value);
@@ -112,7 +112,7 @@ public class InputCommandBuilder {
             opBuilder.clear();
             opBuilder.setOpDevice(5);
             opBuilder.setXinputUserIndex(deviceSeq);
-            opBuilder.setInputOp(1024);
+            opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_XINPUT_BUTTONS_VALUE);
             opBuilder.setValue(value);
             opBuilder.setInputState(isPressed? InputDev.OneInputOPData.InputState.OP_STATE_UP : InputDev.OneInputOPData.InputState.OP_STATE_DOWN);
             ret = opBuilder.build().toByteArray();
@@ -134,33 +134,33 @@ public class InputCommandBuilder {
                 opBuilder = InputDev.OneInputOPData.newBuilder().clear();
             }
             opBuilder.clear();
-            opBuilder.setOpDevice(2);
+            opBuilder.setOpDevice(InputDev.OpMappingDevice.OP_MAPPING_DEV_MOUSE_VALUE);
             opBuilder.setXinputUserIndex(deviceSeq);
             // Each button has two codes that mean the same thing, a small one and one in the 8194
             // range. A code that matches no case leaves the op unset after clear(), with no error.
             switch(x) {
                 case 1:
                 case 8194:
-                    opBuilder.setInputOp(512);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_BUTTON_LEFT_VALUE);
                     break;
                 case 0:
                 case 8195:
-                    opBuilder.setInputOp(514);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_BUTTON_RIGHT_VALUE);
                     break;
                 case -1:
                 case 8196:
-                    opBuilder.setInputOp(513);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_BUTTON_MIDDLE_VALUE);
                     break;
                 case -120:
                 case 8198: // 滚轮
-                    opBuilder.setInputOp(515);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_WHEEL_VALUE);
                     // Only the wheel cases set a value: -120 or 120 for one notch, whichever code
                     // form arrives.
                     opBuilder.setValue(-120);
                     break;
                 case 120:
                 case 8197: // 滚轮
-                    opBuilder.setInputOp(515);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_WHEEL_VALUE);
                     opBuilder.setValue(120);
                     break;
             }
@@ -191,7 +191,7 @@ public class InputCommandBuilder {
                 opBuilder = InputDev.OneInputOPData.newBuilder().clear();
             }
             opBuilder.clear();
-            opBuilder.setOpDevice(1);
+            opBuilder.setOpDevice(InputDev.OpMappingDevice.OP_MAPPING_DEV_KEYBOARD_VALUE);
             opBuilder.setXinputUserIndex(deviceSeq);
             // Lock keys send a toggle state in place of down and up. A press sends TOGGLED and a
             // release sends UNTOGGLED, using the same 8210 or 0 rule as the mouse.
@@ -263,29 +263,29 @@ public class InputCommandBuilder {
                 opBuilder = InputDev.OneInputOPData.newBuilder().clear();
             }
             opBuilder.clear();
-            opBuilder.setOpDevice(2);
+            opBuilder.setOpDevice(InputDev.OpMappingDevice.OP_MAPPING_DEV_MOUSE_VALUE);
             opBuilder.setXinputUserIndex(deviceSeq);
             switch(x) {
                 case 1:
                 case 8194:
-                    opBuilder.setInputOp(512);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_BUTTON_LEFT_VALUE);
                     break;
                 case 0:
                 case 8195:
-                    opBuilder.setInputOp(514);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_BUTTON_RIGHT_VALUE);
                     break;
                 case -1:
                 case 8196:
-                    opBuilder.setInputOp(513);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_BUTTON_MIDDLE_VALUE);
                     break;
                 case -120:
                 case 8198: // 滚轮
-                    opBuilder.setInputOp(515);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_WHEEL_VALUE);
                     opBuilder.setValue(-120);
                     break;
                 case 120:
                 case 8197: // 滚轮
-                    opBuilder.setInputOp(515);
+                    opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_WHEEL_VALUE);
                     opBuilder.setValue(120);
                     break;
             }
@@ -318,11 +318,11 @@ public class InputCommandBuilder {
                 opBuilder = InputDev.OneInputOPData.newBuilder().clear();
             }
             opBuilder.clear();
-            opBuilder.setOpDevice(2);
+            opBuilder.setOpDevice(InputDev.OpMappingDevice.OP_MAPPING_DEV_MOUSE_VALUE);
             opBuilder.setXinputUserIndex(deviceSeq);
             // Op 516 is a pure move with DEFAULT state. The caller supplies the cursor and mouse
             // positions separately.
-            opBuilder.setInputOp(516);
+            opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_MOV_VALUE);
             opBuilder.setInputState(InputDev.OneInputOPData.InputState.OP_STATE_DEFAULT);
             opBuilder.getCursorPosBuilder().setX((int)xPos);
             opBuilder.getCursorPosBuilder().setY((int)yPos);
@@ -343,9 +343,9 @@ public class InputCommandBuilder {
                 opBuilder = InputDev.OneInputOPData.newBuilder().clear();
             }
             opBuilder.clear();
-            opBuilder.setOpDevice(2);
+            opBuilder.setOpDevice(InputDev.OpMappingDevice.OP_MAPPING_DEV_MOUSE_VALUE);
             opBuilder.setXinputUserIndex(deviceSeq);
-            opBuilder.setInputOp(516);
+            opBuilder.setInputOp(InputDev.OneInputOPData.InputOP.OP_MOUSE_MOV_VALUE);
             opBuilder.setInputState(InputDev.OneInputOPData.InputState.OP_STATE_DEFAULT);
             opBuilder.getCursorPosBuilder().setX((int)xPos);
             opBuilder.getCursorPosBuilder().setY((int)yPos);
@@ -368,7 +368,7 @@ public class InputCommandBuilder {
                 opBuilder = InputDev.OneInputOPData.newBuilder().clear();
             }
             opBuilder.clear();
-            opBuilder.setOpDevice(16);
+            opBuilder.setOpDevice(InputDev.OpMappingDevice.OP_MAPPING_DEV_TOUCH_VALUE);
             if(isUp) {
                 opBuilder.setInputState(InputDev.OneInputOPData.InputState.OP_STATE_DOWN);
             } else {
