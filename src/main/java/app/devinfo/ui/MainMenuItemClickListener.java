@@ -78,23 +78,23 @@ public class MainMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
         } else if (itemId == R.id.mockkeyevent_only_down) {
             DevInfoLayout.setLastEventTime(devInfoLayout, System.currentTimeMillis());
             DevInfoLayout.setMockKeyEvent(devInfoLayout, DevInfoLayout.MockKeyEventEnum.down持续一小时);
-            DevInfoLayout.getUiHandler(devInfoLayout).removeMessages(37);
-            DevInfoLayout.getUiHandler(devInfoLayout).sendEmptyMessage(37);
+            DevInfoLayout.getUiHandler(devInfoLayout).removeMessages(DevInfoLayout.MSG_CHECK_STATE);
+            DevInfoLayout.getUiHandler(devInfoLayout).sendEmptyMessage(DevInfoLayout.MSG_CHECK_STATE);
             DevInfoLayout.showLayoutToast(devInfoLayout, DevInfoLayout.getMockKeyEvent(devInfoLayout).getShowToastStr());
         } else if (itemId == R.id.mockkeyevent_repeat_down_endup) {
             DevInfoLayout.setLastEventTime(devInfoLayout, System.currentTimeMillis());
             DevInfoLayout.setMockKeyEvent(devInfoLayout, DevInfoLayout.MockKeyEventEnum.down持续一小时_结束发送up);
-            DevInfoLayout.getUiHandler(devInfoLayout).removeMessages(37);
-            DevInfoLayout.getUiHandler(devInfoLayout).sendEmptyMessage(37);
+            DevInfoLayout.getUiHandler(devInfoLayout).removeMessages(DevInfoLayout.MSG_CHECK_STATE);
+            DevInfoLayout.getUiHandler(devInfoLayout).sendEmptyMessage(DevInfoLayout.MSG_CHECK_STATE);
             DevInfoLayout.showLayoutToast(devInfoLayout, DevInfoLayout.getMockKeyEvent(devInfoLayout).getShowToastStr());
         } else if (itemId == R.id.mockkeyevent_repeat_500msdownup) {
             DevInfoLayout.setLastEventTime(devInfoLayout, System.currentTimeMillis());
             DevInfoLayout.setMockKeyEvent(devInfoLayout, DevInfoLayout.MockKeyEventEnum._500msDownUp持续一小时);
-            DevInfoLayout.getUiHandler(devInfoLayout).removeMessages(37);
-            DevInfoLayout.getUiHandler(devInfoLayout).sendEmptyMessage(37);
+            DevInfoLayout.getUiHandler(devInfoLayout).removeMessages(DevInfoLayout.MSG_CHECK_STATE);
+            DevInfoLayout.getUiHandler(devInfoLayout).sendEmptyMessage(DevInfoLayout.MSG_CHECK_STATE);
             DevInfoLayout.showLayoutToast(devInfoLayout, DevInfoLayout.getMockKeyEvent(devInfoLayout).getShowToastStr());
         } else if (itemId == R.id.mockkeyevent_cancel) {
-            DevInfoLayout.getUiHandler(devInfoLayout).removeMessages(37);
+            DevInfoLayout.getUiHandler(devInfoLayout).removeMessages(DevInfoLayout.MSG_CHECK_STATE);
             DevInfoLayout.showLayoutToast(devInfoLayout, "");
         } else if (itemId == R.id.screen2_portrait) {
             //竖屏

@@ -22,14 +22,14 @@ public class MockEventHandler extends Handler {
     public void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
         switch (msg.what) {
-            case 34:
+            case DevInfoLayout.MSG_SEND_KEY:
                 MotionEvent down = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 100, 100, 0);
                 WLCGConfig.onCustomTouchEvent(down);
                 MotionEvent up = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0);
                 WLCGConfig.onCustomTouchEvent(up);
-                sendEmptyMessageDelayed(34, 2000L);
+                sendEmptyMessageDelayed(DevInfoLayout.MSG_SEND_KEY, 2000L);
                 break;
-            case 35:
+            case DevInfoLayout.MSG_SEND_UP:
                 long delta = System.currentTimeMillis() - DevInfoLayout.getLastSendTime(devInfoLayout);
                 delta = delta / 1000L;
                 if (DevInfoLayout.getVersionTextView(devInfoLayout) != null) {
@@ -48,9 +48,9 @@ public class MockEventHandler extends Handler {
                         DevInfoLayout.getVersionTextView(devInfoLayout).append("" + CommonUtils.formatDuration(firstTimeDelay));
                     }
                 }
-                sendEmptyMessageDelayed(35, 1000);
+                sendEmptyMessageDelayed(DevInfoLayout.MSG_SEND_UP, 1000);
                 break;
-            case 37:
+            case DevInfoLayout.MSG_CHECK_STATE:
                 switch (DevInfoLayout.getMockKeyEvent(devInfoLayout)) {
                     case down持续一小时_结束发送up:
                         WLinkConfig.onRemoteControllButton(DevInfoLayout.getMockKeyEvent(devInfoLayout).mockKeycode, 0);
@@ -65,14 +65,14 @@ public class MockEventHandler extends Handler {
                     default:
                         break;
                 }
-                if (System.currentTimeMillis() - DevInfoLayout.getLastEventTime(devInfoLayout) >= 3600000L) {
+                if (System.currentTimeMillis() - DevInfoLayout.getLastEventTime(devInfoLayout) >= DevInfoLayout.ONE_HOUR_MS) {
                     DevInfoLayout.showLayoutToast(devInfoLayout, "");
                     //停止触发定时任务之前要发送一次up事件
                     if (DevInfoLayout.getMockKeyEvent(devInfoLayout) == DevInfoLayout.MockKeyEventEnum.down持续一小时_结束发送up) {
                         WLinkConfig.onRemoteControllButton(DevInfoLayout.getMockKeyEvent(devInfoLayout).mockKeycode, 1);
                     }
                 } else {
-                    DevInfoLayout.getUiHandler(devInfoLayout).sendEmptyMessageDelayed(37, DevInfoLayout.getMockKeyEvent(devInfoLayout).delayTime);
+                    DevInfoLayout.getUiHandler(devInfoLayout).sendEmptyMessageDelayed(DevInfoLayout.MSG_CHECK_STATE, DevInfoLayout.getMockKeyEvent(devInfoLayout).delayTime);
                 }
                 break;
         }
