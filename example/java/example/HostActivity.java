@@ -71,22 +71,25 @@ public class HostActivity extends Activity implements WLCGListener {
     }
 
     private void exit() {
+        if (exitGame()) {
+            finish();
+        }
+    }
+
+    /** Ends the game once; false when it had already ended. */
+    private boolean exitGame() {
         if (exited) {
-            return;
+            return false;
         }
         exited = true;
         print("exitGame");
         game.exitGame();
-        finish();
+        return true;
     }
 
     @Override
     protected void onDestroy() {
-        if (!exited) {
-            exited = true;
-            print("exitGame");
-            game.exitGame();
-        }
+        exitGame();
         super.onDestroy();
     }
 
