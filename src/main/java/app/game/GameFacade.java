@@ -288,7 +288,7 @@ public class GameFacade {
         if(gameActivity == null){
             return;
         }
-        gameActivity.setVideoScreen();
+        gameActivity.setVideoScreen(screenType);
     }
 
 
