@@ -37,6 +37,9 @@ public class WechatSocketCallback implements IObrevoSocketCallback {
             MyLog.i("ZQ", "onObrevoSocketFailure reconnect...");
             helper.mReconnectTime = now;
             ObrevoWebSocket.getInstances().setIObrevoSocketCallback(helper.mIObrevoSocketCallback).connectWebSocket((helper.mProxyAddr.replace("/ws-proxy", "") + "/ws-proxy-pair"));
+        } else {
+            // A failure within 5 s of the last attempt tries again once those 5 s have passed.
+            helper.mHandler.postDelayed(this::onObrevoSocketFailure, 5001 - (now - helper.mReconnectTime));
         }
     }
 
