@@ -23,6 +23,7 @@ public class CompleteMultipartUploadResultHandler extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        value = "";
         if ("CompleteMultipartUploadResult".equals(qName)) {
             result = new CompleteMultipartUploadResult();
         }
@@ -43,7 +44,7 @@ public class CompleteMultipartUploadResultHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        value = new String(ch, start, length);
+        value += new String(ch, start, length);
     }
 
 

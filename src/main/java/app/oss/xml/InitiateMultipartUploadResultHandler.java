@@ -22,6 +22,7 @@ public class InitiateMultipartUploadResultHandler extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        value = "";
         if ("InitiateMultipartUploadResult".equals(qName)) {
             result = new InitiateMultipartUploadResult();
         }
@@ -40,7 +41,7 @@ public class InitiateMultipartUploadResultHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        value = new String(ch, start, length);
+        value += new String(ch, start, length);
     }
 
 
