@@ -95,9 +95,10 @@ public abstract class BaseReportWorker extends Worker  {
                 Log.d(TAG, info + "response=" + responseStr);
                 WLHttpBase httpBase = GsonUtils.parseObject(responseStr, WLHttpBase.class);
 
-                httpBase.isResponseSuccess();
-                Log.d(TAG, info + "doWorkImpl ---- success");
-                return Result.success();
+                if (httpBase.isResponseSuccess()) {
+                    Log.d(TAG, info + "doWorkImpl ---- success");
+                    return Result.success();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(TAG, info + "request has expetion", e);
