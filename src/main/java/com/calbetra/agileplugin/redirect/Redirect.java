@@ -166,7 +166,7 @@ public class Redirect {
     }
 
     /**
-     * Stays null until parseProcessMapping runs; reviseProcessName reads it without a null check.
+     * Stays null until parseProcessMapping runs; reviseProcessName then returns every name unchanged.
      */
     public static Map<String, String> sProcessMapping;
 
@@ -262,7 +262,7 @@ public class Redirect {
      * Names with no mapping are returned unchanged.
      */
     public static String reviseProcessName(String processName) {
-        if (sProcessMapping.containsKey(processName)) {
+        if (sProcessMapping != null && sProcessMapping.containsKey(processName)) {
             Log.e("APlugin", "revise process: " + processName + ", to: " + sProcessMapping.get(processName));
             return sProcessMapping.get(processName);
         }
