@@ -675,9 +675,8 @@ public class GamePadManager {
         pads[result].m_Device = device;
         // 映射类型，取决于安卓的设备名称
         String devName = device.getName();
-        // Unlike in correctKeyCode, devName is not lowercased here, so every name test in this
-        // method is case-sensitive.
-        if (null == devName) devName = "";
+        // As in correctKeyCode, the name is lowercased, so the lowercase literals below match.
+        devName = null == devName ? "" : devName.toLowerCase();
         // region 映射设备
         int axisLTRTCount = 0;
         int rxryrzCount = 0;
