@@ -134,7 +134,7 @@ public class QueueManager {
 
     /**
      * Both branches behave the same. The listener gets success only when the body has a "data"
-     * object; on a parse failure it gets nothing.
+     * object; otherwise it gets onError with code -1.
      */
     public void request(final String token, final WLCGCallbackResult listener) {
         if (this.sdkMode) {
@@ -146,6 +146,7 @@ public class QueueManager {
                         listener.onSuccess(body);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onError(e.getLocalizedMessage(), -1);
                     }
                 }
 
@@ -169,6 +170,7 @@ public class QueueManager {
                         listener.onSuccess(body);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onError(e.getLocalizedMessage(), -1);
                     }
                 }
             });
