@@ -3,11 +3,22 @@ package app.teldavik.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.obrevo.game.utils.ObreVoWechatHelper;
+import com.obrevo.game.utils.ObrevoWebSocket;
+import com.obrevo.mobile.entity.MyUser;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.WebSocket;
 
 import example.HostStart;
 import stubs.server.PadPairing;
@@ -32,5 +43,44 @@ public class PadPairingTest {
         assertEquals("onVirtualConnect 2 avatar.png pad-nick", running.await(from, "onVirtualConnect"));
         pairing.key(2, 4096, 1);
         assertEquals("onVirtualGamePadOnkKey 2 96 1", running.await(from, "onVirtualGamePadOnkKey"));
+    }
+
+    @Test
+    public void pairingTriesAgainWhileItsServerStaysUnreachable() throws Exception {
+        ObreVoWechatHelper helper = ObreVoWechatHelper.getInstances();
+        ObrevoWebSocket socket = ObrevoWebSocket.getInstances();
+        String proxyAddr = helper.mProxyAddr, wechatUrl = helper.mWeChatUrl;
+        long reconnectTime = helper.mReconnectTime;
+        WebSocket opened = socket.mWebSocket; // an earlier game's: reconnects would reuse its request (URL)
+        AtomicInteger attempts = new AtomicInteger();
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> { // every handshake fails at once: the pairing server is unreachable
+                try {
+                    while (true) {
+                        server.accept().close();
+                        attempts.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            running.until("an idle pairing socket", () -> socket.mCurrentStatus != socket.STATUS_CONNECTING && !socket.isLive());
+            helper.mHandler.removeCallbacksAndMessages(null);
+            helper.mReconnectTime = 0;
+            socket.mWebSocket = null;
+            helper.setProxyAddrWechatUrl("ws://127.0.0.1:" + server.getLocalPort() + "/ws-proxy", wechatUrl);
+            helper.init(MyUser.getInstances());
+            for (long end = System.currentTimeMillis() + 10_000; attempts.get() < 3 && System.currentTimeMillis() < end; ) {
+                running.run(10); // failure 1 reconnects at once; failure 2, within 5 s, only once they have passed
+            }
+            assertEquals("connect attempts while the pairing server is unreachable", 3, attempts.get());
+            running.until("the last attempt's failure", () -> socket.mCurrentStatus == socket.STATUS_FAIL);
+            running.run(200); // its callback runs and posts the next retry, dropped below
+        } finally {
+            helper.mHandler.removeCallbacksAndMessages(null);
+            helper.setProxyAddrWechatUrl(proxyAddr, wechatUrl);
+            helper.mReconnectTime = reconnectTime;
+            socket.mWebSocket = opened;
+        }
     }
 }
