@@ -70,9 +70,8 @@ public class PadPairingTest {
             socket.mWebSocket = null;
             helper.setProxyAddrWechatUrl("ws://127.0.0.1:" + server.getLocalPort() + "/ws-proxy", wechatUrl);
             helper.init(MyUser.getInstances());
-            for (long end = System.currentTimeMillis() + 10_000; attempts.get() < 3 && System.currentTimeMillis() < end; ) {
-                running.run(10); // failure 1 reconnects at once; failure 2, within 5 s, only once they have passed
-            }
+            // failure 1 reconnects at once; failure 2, within 5 s, only once they have passed
+            running.until("a third connect attempt", () -> attempts.get() >= 3);
             assertEquals("connect attempts while the pairing server is unreachable", 3, attempts.get());
             running.until("the last attempt's failure", () -> socket.mCurrentStatus == socket.STATUS_FAIL);
             running.run(200); // its callback runs and posts the next retry, dropped below
